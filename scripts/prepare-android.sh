@@ -4,7 +4,7 @@
 # test_config.properties that tells Robolectric where the app's resources and manifest are.
 set -euo pipefail
 base=$(pwd)
-target="$base/target"
+target="${1:-$base/target}"
 aars="$target/aar-unpacked"
 mkdir -p "$aars" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 resargs=()

@@ -10,7 +10,7 @@ import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.SelectHistoryMuseumPanelsThemeRecyViewAdapter;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
 import com.example.kstxservice.interfaces.RecyclerViewItemClickL;
-import com.example.kstxservice.ui.panel.PullLoadMoreRecyclerView;
+import com.example.kstxservice.ui.PullLoadMoreRecyclerView;
 import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.ScreenUtil;
 import com.example.kstxservice.utils.StrUtil;

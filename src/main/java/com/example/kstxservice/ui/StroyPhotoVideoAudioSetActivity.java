@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.MyApplication;
+import com.example.kstxservice.ui.MyApplication;
 import com.example.kstxservice.R;
 import com.example.kstxservice.abstracts.DialogCallBackAbstract;
 import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;

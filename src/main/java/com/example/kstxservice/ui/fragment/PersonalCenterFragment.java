@@ -29,11 +29,10 @@ import com.example.kstxservice.ui.AncestralHallActivity;
 import com.example.kstxservice.ui.HelpAndFeedBackActivity;
 import com.example.kstxservice.ui.HistoriographerRankActivity;
 import com.example.kstxservice.ui.HistoriographerRightsActivity;
-import com.example.kstxservice.ui.InviteFriendsActivity;
+import com.example.kstxservice.ui.InviteFriendCardActivity;
 import com.example.kstxservice.ui.LoginActivity;
 import com.example.kstxservice.ui.Main20190510Activity;
 import com.example.kstxservice.ui.MyApplication;
-import com.example.kstxservice.ui.MyAudioRecyListActivity;
 import com.example.kstxservice.ui.MyBookcasesActivity;
 import com.example.kstxservice.ui.MyFamilyListActivity;
 import com.example.kstxservice.ui.MyGridView;
@@ -242,7 +241,7 @@ public class PersonalCenterFragment extends MyBaseFragment {
         listMyWorks = new ArrayList<PersonalGridViewTitle>();
 
         listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_video_96, "视频", MyVideoRecyListActivity.class, true));
-        listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_audio_96, "音频", MyAudioRecyListActivity.class, true));
+        listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_audio_96, "音频", MyVideoRecyListActivity.class, true));
         listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_photo_96, "相册", MyPhotoRecyListActivity.class, true));
         listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_story_96, "记事", MyStoryListActivity.class, true));
         listMyWorks.add(new PersonalGridViewTitle(R.drawable.personal_center_book_96, "书籍", MyBookcasesActivity.class, true));
@@ -312,7 +311,7 @@ public class PersonalCenterFragment extends MyBaseFragment {
         listOtherOperation = new ArrayList<PersonalGridViewTitle>();
 
         listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_account_balance_96, "账户余额", null, true));
-        listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_invite_friends_96, "邀请好友", InviteFriendsActivity.class, true));
+        listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_invite_friends_96, "邀请好友", InviteFriendCardActivity.class, true));
         listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_label_96, "我的标签", MyLabelActivity.class, true));
         listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_space_96, "我的空间", MySapceActivity.class, true));
         listOtherOperation.add(new PersonalGridViewTitle(R.drawable.personal_center_integral_96, "我的积分", MyIntegralActivity.class, true));

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for LiteOrm's com.litesuits.orm.db.annotation.Table (the LiteOrm library is not
+ * served by any registry). Names the table a class is stored in.
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String value();
+}
