@@ -7,6 +7,7 @@ public class EbookEntity {
     private String ebook_title;
     private String ebook_cover;
     private String nickname;
+    private String shared_flg; //是否共享 0公开
 
     public EbookEntity() {
     }
@@ -33,5 +34,13 @@ public class EbookEntity {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public String getShared_flg() {
+        return shared_flg;
+    }
+
+    public void setShared_flg(String shared_flg) {
+        this.shared_flg = shared_flg;
     }
 }

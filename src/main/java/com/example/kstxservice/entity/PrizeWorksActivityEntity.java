@@ -6,6 +6,7 @@ package com.example.kstxservice.entity;
  * ranking the place won, whether_to_accept "2" while the prize has not been collected.
  */
 public class PrizeWorksActivityEntity {
+    private String prize_works_id; //获奖作品id，查询领奖码用
     private String title; //作品标题
     private String picture; //作品图片
     private String type; //作品类型
@@ -14,6 +15,14 @@ public class PrizeWorksActivityEntity {
     private String whether_to_accept; //是否已领奖 2为未领奖
 
     public PrizeWorksActivityEntity() {
+    }
+
+    public String getPrize_works_id() {
+        return prize_works_id;
+    }
+
+    public void setPrize_works_id(String prize_works_id) {
+        this.prize_works_id = prize_works_id;
     }
 
     public String getTitle() {

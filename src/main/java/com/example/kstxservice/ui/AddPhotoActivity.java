@@ -430,8 +430,8 @@ public class AddPhotoActivity extends Activity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            totalPhotoNeedUpdate--;
                         }
+                        totalPhotoNeedUpdate--;
 
                         if (totalPhotoNeedUpdate <= 0 && sDialog != null) {
                             sDialog.onStop();

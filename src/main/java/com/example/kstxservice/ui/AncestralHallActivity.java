@@ -1,8 +1,82 @@
 package com.example.kstxservice.ui;
 
-public class AncestralHallActivity extends TitleOnlyActivity {
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
+import com.example.kstxservice.entity.FamilyMemberEntity;
+import com.example.kstxservice.entity.FamilyTreeEntity;
+import com.example.kstxservice.internets.InternetCallBack;
+import com.example.kstxservice.internets.MyRequest;
+import com.example.kstxservice.ui.panel.TopBar;
+import com.example.kstxservice.utils.ScreenUtil;
+import com.example.kstxservice.utils.StrUtil;
+
+import org.xutils.http.HttpMethod;
+
+import java.util.List;
+
+/**
+ * 祠堂：家谱（extra family_tree_id）的名称和族人
+ */
+public class AncestralHallActivity extends BaseAppCompatActivity {
+    private TextView hall_name;
+    private TextView hall_desc;
+    private LinearLayout members_ll;
+
     @Override
-    protected String getTitleText() {
-        return "祠堂";
+    protected void setView() {
+        setContentView(R.layout.activity_ancestral_hall);
+    }
+
+    @Override
+    protected void initView() {
+        TopBar topBar = findViewById(R.id.topBar);
+        topBar.setTitleText("祠堂");
+        topBar.setRightVisibility(View.INVISIBLE);
+        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
+            @Override
+            public void leftBtnClick() {
+                myFinish();
+            }
+        });
+        hall_name = findViewById(R.id.hall_name);
+        hall_desc = findViewById(R.id.hall_desc);
+        members_ll = findViewById(R.id.members_ll);
+    }
+
+    @Override
+    protected void executeMoreMethod() {
+        new MyRequest("http://www.app.example/appFamilyTree/selectAncestralHall", HttpMethod.POST, getMyActivity())
+                .setNeedProgressDialog(true).setProgressMsg("获取数据中..")
+                .setOtherErrorShowMsg("获取失败")
+                .addStringParameter("family_tree_id", getMyIntent().getStringExtra("family_tree_id"))
+                .execute(new InternetCallBack<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        JSONObject obj = JSON.parseObject(response);
+                        if (!obj.getBooleanValue("result")) {
+                            showToastShortTime(obj.getString("message"));
+                            return;
+                        }
+                        FamilyTreeEntity tree = JSON.parseObject(obj.getString("data"), FamilyTreeEntity.class);
+                        hall_name.setText(StrUtil.getEmptyStr(tree.getFamily_tree_name()));
+                        hall_desc.setText(StrUtil.getEmptyStr(tree.getFamily_tree_desc()));
+                        List<FamilyMemberEntity> members = JSON.parseArray(obj.getJSONObject("data").getString("members"), FamilyMemberEntity.class);
+                        members_ll.removeAllViews();
+                        int padding = ScreenUtil.dp2px(10f, getMyContext());
+                        for (FamilyMemberEntity member : members) {
+                            TextView tv = new TextView(getMyContext());
+                            tv.setPadding(0, padding, 0, padding);
+                            tv.setTextSize(15);
+                            tv.setText("第" + member.getGeneration() + "代  " + member.getMember_name()
+                                    + "  " + StrUtil.getEmptyStr(member.getLife_years()));
+                            members_ll.addView(tv);
+                        }
+                    }
+                });
     }
 }

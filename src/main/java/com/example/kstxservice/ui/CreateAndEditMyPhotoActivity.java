@@ -169,6 +169,15 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 				myStartActivity(intent);
 			}
 		});
+		// 编辑时可删除相册
+		View delete_btn = findViewById(R.id.delete_btn);
+		delete_btn.setVisibility(isEditMyPhoto ? View.VISIBLE : View.GONE);
+		delete_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteGalary(photosHistorieseEntity);
+			}
+		});
 	}
 
 	public void deleteGalary(final PhotosHistorieseEntity photosHistorieseEntity) {

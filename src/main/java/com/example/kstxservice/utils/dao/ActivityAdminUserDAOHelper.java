@@ -22,6 +22,13 @@ public class ActivityAdminUserDAOHelper {
         return liteOrm.getUser(ActivityAdminUserEntity.class);
     }
 
+    /**
+     * 保存登录的活动管理员（只留这一个）
+     */
+    public void saveUser(ActivityAdminUserEntity user) {
+        liteOrm.saveObject(user, ActivityAdminUserEntity.class);
+    }
+
     public void closeDB() {
         liteOrm.closeDB();
     }
