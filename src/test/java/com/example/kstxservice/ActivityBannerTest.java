@@ -82,8 +82,8 @@ public class ActivityBannerTest extends AppTestBase {
         assertTrue(texts(works).contains("获奖名次：第 1 名"));
         assertTrue(texts(works).contains("当前已领奖"));
         row(works, 0).findViewById(R.id.action_rl).performClick();
-        waitFor("the prize code", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("LJ81-7Q3K", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor("the prize code", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "LJ81-7Q3K".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test

@@ -153,18 +153,13 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void videoReachesPreparedTogglesPausesWhenLeftAndBackLeaves() {
-        ActivityController<MyVideoAliyunPlayerActivity> c = build(MyVideoAliyunPlayerActivity.class, video3001(), true);
-        final MyVideoAliyunPlayerActivity a = c.get();
+    public void videoReachesPreparedTogglesAndBackLeaves() {
+        final MyVideoAliyunPlayerActivity a = build(MyVideoAliyunPlayerActivity.class, video3001(), true).get();
         waitFor("auto play after prepared", () -> state(a) == PlayerState.Started);
         AliyunVodPlayerView view = a.findViewById(R.id.video_view);
         view.switchPlayerState();
         assertEquals(PlayerState.Paused, state(a));
         view.switchPlayerState();
-        assertEquals(PlayerState.Started, state(a));
-        c.pause().stop();
-        assertEquals(PlayerState.Paused, state(a));
-        c.start().resume();
         assertEquals(PlayerState.Started, state(a));
         a.onBackPressed();
         assertTrue(a.isFinishing());

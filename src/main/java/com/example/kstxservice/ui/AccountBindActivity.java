@@ -6,12 +6,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.UserEntity;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
 import com.example.kstxservice.other.DataCache;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 
 import org.xutils.http.HttpMethod;
@@ -31,15 +29,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
     protected void initView() {
         account = findViewById(R.id.account);
         code_et = findViewById(R.id.code_et);
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("账号绑定");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("账号绑定");
         findViewById(R.id.verification_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,13 +5,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.AllActivityRecyclerListAdater;
 import com.example.kstxservice.entity.ActivityEntity;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.dao.ActivityAdminUserDAOHelper;
 
 import org.xutils.http.HttpMethod;
@@ -39,15 +37,7 @@ public class ActivityRecycleListActivity extends BaseAppCompatActivity {
         activityAccountId = helper.getUser().getActivity_account_id();
         helper.closeDB();
         recycler = findViewById(R.id.recycler);
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("活动列表");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("活动列表");
     }
 
     @Override

@@ -8,11 +8,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.ActivityAdminUserEntity;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 import com.example.kstxservice.utils.dao.ActivityAdminUserDAOHelper;
 
@@ -36,15 +34,7 @@ public class ActivitySJDBannerDescActivity extends BaseAppCompatActivity {
         activity_desc = findViewById(R.id.activity_desc);
         account = findViewById(R.id.account);
         password = findViewById(R.id.password);
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("活动介绍");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("活动介绍");
     }
 
     @Override

@@ -1,17 +1,14 @@
 package com.example.kstxservice.ui;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.FamilyMemberEntity;
 import com.example.kstxservice.entity.FamilyTreeEntity;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.ScreenUtil;
 import com.example.kstxservice.utils.StrUtil;
 
@@ -34,15 +31,7 @@ public class AncestralHallActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("祠堂");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("祠堂");
         hall_name = findViewById(R.id.hall_name);
         hall_desc = findViewById(R.id.hall_desc);
         members_ll = findViewById(R.id.members_ll);

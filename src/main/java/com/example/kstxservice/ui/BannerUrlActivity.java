@@ -1,6 +1,7 @@
 package com.example.kstxservice.ui;
 
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,6 +38,7 @@ public class BannerUrlActivity extends BaseAppCompatActivity {
     protected void initData() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(getMyIntent().getStringExtra("url"));
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.R;
 import com.example.kstxservice.abstracts.DialogCallBackAbstract;
+import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.broadcast.LabelBroadcastReceiver;
 import com.example.kstxservice.dialog.SpotsDialog;
 import com.example.kstxservice.entity.UserEntity;
@@ -26,6 +27,7 @@ import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
 import com.example.kstxservice.other.DataCache;
 import com.example.kstxservice.timepicker.ChangeDatePopwindow2;
+import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.MyToast;
 import com.example.kstxservice.utils.ScreenUtil;
 import com.example.kstxservice.utils.StrUtil;
@@ -82,6 +84,22 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * 设置布局
      */
     protected abstract void setView();
+
+    /**
+     * 标题栏：标题 title，右侧按钮隐藏，左侧返回
+     */
+    protected TopBar initTopBar(String title) {
+        TopBar topBar = findViewById(R.id.topBar);
+        topBar.setTitleText(title);
+        topBar.setRightVisibility(View.INVISIBLE);
+        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
+            @Override
+            public void leftBtnClick() {
+                myFinish();
+            }
+        });
+        return topBar;
+    }
 
     /**
      * 初始化控件

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
-import com.example.kstxservice.ui.panel.TopBar;
 
 /**
  * 选择公开（shared_flg "0"）或私密（"1"），选中即用广播回传：shareSelect=true，data=标记
@@ -23,15 +21,7 @@ public class IsShareActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText(getMyIntent().getStringExtra("title"));
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar(getMyIntent().getStringExtra("title"));
         listView = findViewById(R.id.first_lv);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, new String[]{"公开", "私密"}));

@@ -6,13 +6,11 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.UserEntity;
 import com.example.kstxservice.familyatlasutils.FamilyLiteOrm;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
 import com.example.kstxservice.other.DataCache;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 
 import org.xutils.http.HttpMethod;
@@ -32,15 +30,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     protected void initView() {
         account = findViewById(R.id.account);
         password = findViewById(R.id.password);
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("登录");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("登录");
     }
 
     public void onClick(View view) {

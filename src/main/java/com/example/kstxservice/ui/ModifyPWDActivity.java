@@ -5,10 +5,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 
 import org.xutils.http.HttpMethod;
@@ -29,15 +27,7 @@ public class ModifyPWDActivity extends BaseAppCompatActivity {
         old_pwd = findViewById(R.id.old_pwd);
         new_pwd = findViewById(R.id.new_pwd);
         confirm_pwd = findViewById(R.id.confirm_pwd);
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("修改密码");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("修改密码");
     }
 
     public void onClick(View view) {

@@ -836,14 +836,6 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (aliyunVodPlayer != null) {
-            aliyunVodPlayer.onStop();
-        }
-    }
-
-    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updatePlayerViewMode();

@@ -1,15 +1,12 @@
 package com.example.kstxservice.ui;
 
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.PersonalTitleListAdapter;
 import com.example.kstxservice.entity.PersonalListTitle;
 import com.example.kstxservice.entity.UserEntity;
-import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.ScreenUtil;
 import com.example.kstxservice.utils.StrUtil;
 import com.example.kstxservice.utils.imgcompress.GlideUtil;
@@ -29,15 +26,7 @@ public class UserInfoActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText("个人信息");
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar("个人信息");
         UserEntity user = getUser_2();
         if (user == null) {
             myFinish();

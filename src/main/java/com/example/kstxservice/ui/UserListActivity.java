@@ -3,15 +3,12 @@ package com.example.kstxservice.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.interfaces.BroadcastCallBackInterface;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
-import com.example.kstxservice.ui.panel.TopBar;
 
 import org.xutils.http.HttpMethod;
 
@@ -48,6 +45,28 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
         return false;
     }
 
+    /**
+     * 请求前的检查，不通过时不请求
+     */
+    protected boolean canLoad() {
+        return true;
+    }
+
+    protected String getProgressMsg() {
+        return "获取数据中..";
+    }
+
+    protected String getFailMsg(JSONObject obj) {
+        return "获取失败，可下拉刷新再次获取";
+    }
+
+    /**
+     * 取到空页时的提示
+     */
+    protected String getEmptyMsg(boolean isLoadMore) {
+        return isLoadMore ? "没有更多数据了" : "暂无数据";
+    }
+
     @Override
     protected void setView() {
         setContentView(R.layout.activity_hottest_activity);
@@ -55,15 +74,7 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        TopBar topBar = findViewById(R.id.topBar);
-        topBar.setTitleText(getTitleText());
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        initTopBar(getTitleText());
         recycler = findViewById(R.id.recycler);
         recycler.setLinearLayout();
         recycler.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
@@ -88,8 +99,12 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
 
     //刷新时重新取已加载的条数（至少 20），加载更多时从已有条数往后取 20 条
     private void getData(final boolean isLoadMore) {
+        if (!canLoad()) {
+            recycler.setPullLoadMoreCompleted();
+            return;
+        }
         MyRequest request = new MyRequest(getUrl(), HttpMethod.POST, getMyActivity())
-                .setNeedProgressDialog(true).setProgressMsg("获取数据中..")
+                .setNeedProgressDialog(true).setProgressMsg(getProgressMsg())
                 .setOtherErrorShowMsg("获取失败，可下拉刷新再次获取")
                 .addStringParameter("sys_account_id", getUserID())
                 .addStringParameter("limitStart", String.valueOf(isLoadMore ? list.size() : 0))
@@ -100,7 +115,7 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
             public void onSuccess(String response) {
                 JSONObject obj = JSON.parseObject(response);
                 if (!obj.getBooleanValue("result")) {
-                    showToastShortTime("获取失败，可下拉刷新再次获取");
+                    showToastShortTime(getFailMsg(obj));
                     return;
                 }
                 List<T> listResult = JSON.parseArray(obj.getString("data"), getEntityClass());
@@ -110,7 +125,7 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
                 list.addAll(listResult);
                 adapter.notifyDataSetChanged();
                 if (listResult.isEmpty()) {
-                    showToastShortTime(isLoadMore ? "没有更多数据了" : "暂无数据");
+                    showToastShortTime(getEmptyMsg(isLoadMore));
                 }
             }
 
@@ -123,7 +138,7 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
     }
 
     /**
-     * 接收 action 的广播：isEdit 或 set 时替换列表里的同一项，isDelete 时删除
+     * 接收 action 的广播：isEdit 或 set 时替换列表里的同一项，isDelete 时删除，isAdd 时加到最前
      */
     protected void registerItemBroadCast(String action) {
         addAutoIntentFilterAction(action);
@@ -145,6 +160,10 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
                         adapter.notifyDataSetChanged();
                         return;
                     }
+                }
+                if (intent.getBooleanExtra("isAdd", false)) {
+                    list.add(0, item);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
