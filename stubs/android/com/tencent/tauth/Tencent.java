@@ -13,27 +13,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class Tencent {
 
-    /** Request codes with which the real SDK starts the QQ share screens. */
-    private static final int REQUEST_QQ_SHARE = 10103;
-    private static final int REQUEST_QZONE_SHARE = 10104;
-    /** Result key in which the QQ client returns its answer. */
-    private static final String KEY_RESPONSE = "key_response";
     /** Error code of a request that needs the QQ client. */
     private static final int ERROR_QQ_NOT_INSTALLED = -6;
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /**
@@ -63,30 +49,9 @@ public class Tencent {
     }
 
     /**
-     * Hands the answer of a QQ share screen to the listener. Returns false when the result does
-     * not belong to a QQ share.
+     * No QQ share screen is ever started here, so no result belongs to one.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
-            return false;
-        }
-        if (listener == null) {
-            return false;
-        }
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            listener.onCancel();
-            return true;
-        }
-        String response = data.getStringExtra(KEY_RESPONSE);
-        if (response == null) {
-            listener.onComplete(new JSONObject());
-            return true;
-        }
-        try {
-            listener.onComplete(new JSONObject(response));
-        } catch (JSONException e) {
-            listener.onError(new UiError(-4, "服务器返回数据格式有误!", response));
-        }
-        return true;
+        return false;
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -32,19 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ActivityBannerTest extends AppTestBase {
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView rv = list(((ViewGroup) view).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
 
     private static View row(Activity a, int position) {
         return list(a.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;

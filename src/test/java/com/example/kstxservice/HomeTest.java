@@ -86,6 +86,12 @@ public class HomeTest extends AppTestBase {
         return ReflectionHelpers.getField(find(f.getView(), PullLoadMoreRecyclerView.class), "pullLoadMoreListener");
     }
 
+    /** Empties the list on screen, so that a refresh is seen to load it again. */
+    private static void emptyList(Fragment f, String field) {
+        ((java.util.List<?>) ReflectionHelpers.getField(f, field)).clear();
+        list(f).getAdapter().notifyDataSetChanged();
+    }
+
     private static void tap(Fragment f, int position) {
         list(f).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -192,6 +198,7 @@ public class HomeTest extends AppTestBase {
         openHome();
         HistoryMuseumFragment museums = fragment(main, HistoryMuseumFragment.class);
         waitCount(museums, 5);
+        emptyList(museums, "historyMuseumList");
         pull(museums).onRefresh();
         waitCount(museums, 5);
         pull(museums).onLoadMore();
@@ -210,6 +217,7 @@ public class HomeTest extends AppTestBase {
         waitCount(videos, 20);
         pull(videos).onLoadMore();
         waitCount(videos, 26);
+        emptyList(videos, "videoList");
         pull(videos).onRefresh();
         waitCount(videos, 26);
 
@@ -241,9 +249,31 @@ public class HomeTest extends AppTestBase {
         tap(records, 1);
         assertEquals("MyVideoAliyunPlayerActivity", started(nextStarted(main)));
 
-        waitCount(fragment(main, StoryFragment.class), 5);
-        waitCount(fragment(main, PhotoFragment.class), 3);
-        waitCount(fragment(main, AudioFragment.class), 2);
+        StoryFragment stories = fragment(main, StoryFragment.class);
+        waitCount(stories, 5);
+        emptyList(stories, "list");
+        pull(stories).onRefresh();
+        waitCount(stories, 5);
+        pull(stories).onLoadMore();
+        waitFor("no more stories", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        tap(stories, 0);
+        Intent intent = nextStarted(main);
+        assertEquals("StoryDetailActivity", started(intent));
+        assertEquals(((java.util.List<StoryEntity>) ReflectionHelpers.getField(stories, "list")).get(0).getTimeline_event_id(),
+                intent.getStringExtra("story_id"));
+
+        PhotoFragment photos = fragment(main, PhotoFragment.class);
+        waitCount(photos, 3);
+        tap(photos, 0);
+        intent = nextStarted(main);
+        assertEquals("MyPhotoRecyContentActivity", started(intent));
+        assertTrue(intent.getBooleanExtra("ispublic", false));
+        assertTrue(intent.hasExtra("PhotosHistorieseEntity"));
+
+        AudioFragment audios = fragment(main, AudioFragment.class);
+        waitCount(audios, 2);
+        tap(audios, 0);
+        assertEquals("MyAudioAliyunPlayerActivity", started(nextStarted(main)));
         waitCount(fragment(main, BookFragment.class), 2);
         waitCount(fragment(main, FamilyTreeFragment.class), 2);
         waitCount(fragment(main, StyleCharacterFragment.class), 2);

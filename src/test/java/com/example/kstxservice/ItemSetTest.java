@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -46,10 +43,6 @@ import java.util.List;
 
 public class ItemSetTest extends AppTestBase {
 
-    private static String tv(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -59,7 +52,7 @@ public class ItemSetTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StroyPhotoVideoAudioSetActivity.class)
                 .putExtra("event_type", type).putExtra("event_id", id);
         final StroyPhotoVideoAudioSetActivity a = Robolectric.buildActivity(StroyPhotoVideoAudioSetActivity.class, intent).setup().get();
-        waitFor("settings", () -> tv(a, R.id.time_tv).length() > 0);
+        waitFor("settings", () -> text(a, R.id.time_tv).length() > 0);
         return a;
     }
 
@@ -75,17 +68,6 @@ public class ItemSetTest extends AppTestBase {
         ((TopBar) a.findViewById(R.id.topBar)).getRightButton().performClick();
     }
 
-    private static List<Intent> listen(String action) {
-        final List<Intent> got = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(intent);
-            }
-        }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-        return got;
-    }
-
     private static StoryEntity save(Activity a) {
         List<Intent> saved = listen("story_broadcast_intentfilter");
         topRight(a);
@@ -97,8 +79,8 @@ public class ItemSetTest extends AppTestBase {
     @Test
     public void loadsChangesShareFlagAndSaves() {
         StroyPhotoVideoAudioSetActivity a = open("1", "1001");
-        assertEquals(Arrays.asList("私密", "亲情,乡愁,老房子", "童年的小河", "迁居潍坊", "1978-06-01"), Arrays.asList(tv(a, R.id.is_share_tv),
-                tv(a, R.id.label_tv), tv(a, R.id.music_tv), tv(a, R.id.loading_history_museum_tv), tv(a, R.id.time_tv)));
+        assertEquals(Arrays.asList("私密", "亲情,乡愁,老房子", "童年的小河", "迁居潍坊", "1978-06-01"), Arrays.asList(text(a, R.id.is_share_tv),
+                text(a, R.id.label_tv), text(a, R.id.music_tv), text(a, R.id.loading_history_museum_tv), text(a, R.id.time_tv)));
 
         IsShareActivity share = tapRow(a, R.id.share_cl, IsShareActivity.class);
         ListView choices = share.findViewById(R.id.first_lv);
@@ -107,10 +89,10 @@ public class ItemSetTest extends AppTestBase {
         choices.performItemClick(null, 0, 0);
         idle();
         assertTrue(share.isFinishing());
-        assertEquals("公开", tv(a, R.id.is_share_tv));
+        assertEquals("公开", text(a, R.id.is_share_tv));
 
         assertEquals("0", save(a).getShared_flg());
-        assertEquals("公开", tv(open("1", "1001"), R.id.is_share_tv));
+        assertEquals("公开", text(open("1", "1001"), R.id.is_share_tv));
     }
 
     @Test
@@ -139,9 +121,9 @@ public class ItemSetTest extends AppTestBase {
         custom.performItemClick(null, 1, 0);
         topRight(labels);
         idle();
-        assertEquals("乡愁,童年,老房子,外婆", tv(a, R.id.label_tv));
+        assertEquals("乡愁,童年,老房子,外婆", text(a, R.id.label_tv));
         save(a);
-        assertEquals("乡愁,童年,老房子,外婆", tv(open("1", "1001"), R.id.label_tv));
+        assertEquals("乡愁,童年,老房子,外婆", text(open("1", "1001"), R.id.label_tv));
     }
 
     @Test
@@ -157,16 +139,16 @@ public class ItemSetTest extends AppTestBase {
         panels.performItemClick(null, 1, 0);
         topRight(load);
         waitFor("loaded", load::isFinishing);
-        assertEquals("盖起新房", tv(a, R.id.loading_history_museum_tv));
-        assertEquals("盖起新房", tv(open("1", "1001"), R.id.loading_history_museum_tv));
+        assertEquals("盖起新房", text(a, R.id.loading_history_museum_tv));
+        assertEquals("盖起新房", text(open("1", "1001"), R.id.loading_history_museum_tv));
 
         load = tapRow(a, R.id.loading_history_museum_cl, IsLoadInHistoryMesuemActivity.class);
         ((ListView) load.findViewById(R.id.first_lv)).performItemClick(null, 1, 0);
         assertFalse(load.findViewById(R.id.second_lv).isShown());
         topRight(load);
         waitFor("taken out", load::isFinishing);
-        assertEquals("", tv(a, R.id.loading_history_museum_tv));
-        assertEquals("", tv(open("1", "1001"), R.id.loading_history_museum_tv));
+        assertEquals("", text(a, R.id.loading_history_museum_tv));
+        assertEquals("", text(open("1", "1001"), R.id.loading_history_museum_tv));
     }
 
     private SelectMusicActivity openMusic(StroyPhotoVideoAudioSetActivity a) {
@@ -202,15 +184,15 @@ public class ItemSetTest extends AppTestBase {
         topRight(music);
         idle();
         assertTrue(music.isFinishing());
-        assertEquals("老照片", tv(a, R.id.music_tv));
+        assertEquals("老照片", text(a, R.id.music_tv));
         assertEquals("/music/202.mp3", save(a).getMusic_path());
         StroyPhotoVideoAudioSetActivity b = open("1", "1001");
-        assertEquals("老照片", tv(b, R.id.music_tv));
+        assertEquals("老照片", text(b, R.id.music_tv));
         music = openMusic(b);
         row(music.getWindow().getDecorView(), "老照片").performClick();
         topRight(music);
         idle();
-        assertEquals("", tv(b, R.id.music_tv));
+        assertEquals("", text(b, R.id.music_tv));
 
         assertEquals(View.GONE, open("3", "3001").findViewById(R.id.music_cl).getVisibility());
     }
@@ -252,7 +234,7 @@ public class ItemSetTest extends AppTestBase {
                 b.performClick();
             }
         }
-        assertEquals("1980-02-09", tv(a, R.id.time_tv));
+        assertEquals("1980-02-09", text(a, R.id.time_tv));
         assertEquals("1980-02-09", save(a).getTimeline_event_time());
     }
 

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.kstxservice.dbhelper.HistoryMuseumPanelsDBHelper;
+import com.example.kstxservice.entity.HistoryHuseumTypeEntity;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
 import com.example.kstxservice.entity.HistoryMuseumPanelsEntity;
 import com.example.kstxservice.other.DataCache;
@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The museum screens: the public cover and its catalogue, tickets, my museums with their type,
@@ -49,19 +50,6 @@ public class MuseumTest extends AppTestBase {
 
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView && root.isShown()) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView v = list(((ViewGroup) root).getChildAt(i));
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static void tap(Activity a, int position) {
@@ -161,21 +149,20 @@ public class MuseumTest extends AppTestBase {
     }
 
     @Test
-    public void typesFilterByMultipleChoiceAndSetTheMuseumsTypeBySingleChoice() {
-        final MyHistoryMuseumListActivity mine = mine();
-        save(mine);
-        Intent intent = nextStarted(mine);
-        assertTrue(intent.getBooleanExtra("is_multiple_choice", false));
-        final Activity filter = open(HistoryMuseumTypeActivity.class, intent);
-        waitFor("the types", () -> texts(filter).contains("企业史馆"));
-        save(filter);
+    public void typesAreSentByMultipleChoiceAndTheMuseumsTypeIsSetBySingleChoice() {
+        List<Intent> sent = listen("types");
+        final Activity multiple = open(HistoryMuseumTypeActivity.class, new Intent().putExtra("is_multiple_choice", true).putExtra("BroadcastReceiver", "types"));
+        waitFor("the types", () -> texts(multiple).contains("企业史馆"));
+        save(multiple);
         assertEquals("请至少选择一个类型", ShadowToast.getTextOfLatestToast());
-        tap(filter, 1);
-        tap(filter, 2);
-        save(filter);
-        waitFor("the filtered list", () -> texts(mine).contains("类型：个人史馆、村史馆") && !texts(mine).contains("张家老宅家族史馆"));
-        assertTrue(texts(mine).contains("我的三十年"));
+        tap(multiple, 1);
+        tap(multiple, 2);
+        save(multiple);
+        waitFor("the types sent", () -> sent.size() == 1);
+        List<HistoryHuseumTypeEntity> types = sent.get(0).getParcelableArrayListExtra("data");
+        assertEquals("个人史馆 村史馆", types.get(0).getTitle() + " " + types.get(1).getTitle());
 
+        final MyHistoryMuseumListActivity mine = mine();
         tap(mine, 0);
         mine.findViewById(R.id.type_tv).performClick();
         final Activity single = open(HistoryMuseumTypeActivity.class, nextStarted(mine));

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +50,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -97,10 +93,6 @@ public class PlayerTest extends AppTestBase {
         return ((AliyunVodPlayer) ReflectionHelpers.getField(view, "mAliyunVodPlayer")).getPlayerState();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
@@ -127,17 +119,6 @@ public class PlayerTest extends AppTestBase {
     private static void clickInPopup(String label) {
         assertTrue(label, click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<Intent> listen(String action) {
-        final List<Intent> got = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                got.add(intent);
-            }
-        }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-        return got;
     }
 
     /** Posts a form to the stub as a client of its own would. */

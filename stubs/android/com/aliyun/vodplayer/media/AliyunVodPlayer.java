@@ -46,7 +46,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnStoppedListener onStoppedListener;
     // Kept as the SDK does; the stand-in offers no quality switch, so it is never called.
-    private OnChangeQualityListener onChangeQualityListener;
     private OnCircleStartListener onCircleStartListener;
 
     private final Runnable endRunnable = new Runnable() {
@@ -258,7 +257,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     @Override
     public void setOnChangeQualityListener(OnChangeQualityListener listener) {
-        this.onChangeQualityListener = listener;
+        // there is one quality only, so it never changes
     }
 
     @Override

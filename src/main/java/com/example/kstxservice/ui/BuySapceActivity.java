@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
 import com.example.kstxservice.ui.panel.TopBar;
@@ -35,26 +34,18 @@ public class BuySapceActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
         plan_lv = findViewById(R.id.plan_lv);
     }
 
     @Override
     protected void initData() {
-        topBar.setTitleText("购买空间");
-        topBar.setRightVisibility(View.INVISIBLE);
+        topBar = initTopBar("购买空间");
         adapter = new ArrayAdapter<>(getMyContext(), android.R.layout.simple_list_item_1, planTexts);
         plan_lv.setAdapter(adapter);
     }
 
     @Override
     protected void addLisener() {
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
         plan_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.PersonalTitleListAdapter;
 import com.example.kstxservice.entity.MemberRelationInfo.HelpListTitle;
 import com.example.kstxservice.entity.PersonalListTitle;
@@ -38,26 +37,18 @@ public class HelpAndFeedBackActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
         lv = findViewById(R.id.titleList);
     }
 
     @Override
     protected void initData() {
-        topBar.setTitleText(getMyIntent().getStringExtra("title"));
-        topBar.setRightVisibility(View.INVISIBLE);
+        topBar = initTopBar(getMyIntent().getStringExtra("title"));
         adapter = new PersonalTitleListAdapter(list, getMyContext(), 2);
         lv.setAdapter(adapter);
     }
 
     @Override
     protected void addLisener() {
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

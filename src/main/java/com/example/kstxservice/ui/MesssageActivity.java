@@ -1,9 +1,7 @@
 package com.example.kstxservice.ui;
 
-import android.view.View;
 import android.widget.TextView;
 
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.MemberRelationInfo.HelpListTitle;
 import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
@@ -21,19 +19,11 @@ public class MesssageActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        topBar = initTopBar("消息详情");
     }
 
     @Override
     protected void initData() {
-        topBar.setTitleText("消息详情");
         HelpListTitle help = getMyIntent().getParcelableExtra("help");
         if (help != null) {
             showMessage(help.getTitle(), help.getCreated_at(), help.getContent());

@@ -1,15 +1,12 @@
 package com.example.kstxservice.ui;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.example.kstxservice.adapter.main20190515Adapters.PublicCoverTitleRecyListAdapter;
 import com.example.kstxservice.entity.FamilyTreeEntity;
-import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
 
 /**
- * 我的家谱，点击进入该家谱的祠堂
+ * 我的家谱
  */
 public class MyFamilyListActivity extends UserListActivity<FamilyTreeEntity> {
 
@@ -30,14 +27,7 @@ public class MyFamilyListActivity extends UserListActivity<FamilyTreeEntity> {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new PublicCoverTitleRecyListAdapter<FamilyTreeEntity>(getMyContext(), list, new MyRecyclerViewItemClickL() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getMyContext(), AncestralHallActivity.class);
-                intent.putExtra("family_tree_id", list.get(position).getFamily_tree_id());
-                myStartActivity(intent);
-            }
-        }) {
+        return new PublicCoverTitleRecyListAdapter<FamilyTreeEntity>(getMyContext(), list, null) {
             @Override
             protected String getCover(FamilyTreeEntity entity) {
                 return entity.getCover_photo();

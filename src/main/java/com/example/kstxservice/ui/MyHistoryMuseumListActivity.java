@@ -27,12 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的史馆：按类型筛选（多选）；打开一个史馆看它的展板目录（本地缓存），修改类型（单选）和风格
+ * 我的史馆：打开一个史馆看它的展板目录（本地缓存），修改类型（单选）和风格
  */
 public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
     private static final String URL = "http://www.app.example/appUserOfficialHistory/";
     private TopBar topBar;
-    private TextView filter_tv;
     private PullLoadMoreRecyclerView recycler;
     private View museum_ll;
     private TextView type_tv;
@@ -43,8 +42,6 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
     private List<HistoryMuseumPanelsEntity> panelsList = new ArrayList<>();
     private MyPanelsCatalogueRecyclerListAdater panelsAdapter;
     private HistoryMuseumEntity museum;//打开的史馆，列表时为 null
-    private ArrayList<HistoryHuseumTypeEntity> filterTypes = new ArrayList<>();//筛选的类型
-    private boolean isSelectFilter;//类型页的结果用于筛选（否则为打开的史馆的类型）
 
     @Override
     protected void setView() {
@@ -54,7 +51,6 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
     @Override
     protected void initView() {
         topBar = (TopBar) findViewById(R.id.topBar);
-        filter_tv = (TextView) findViewById(R.id.filter_tv);
         recycler = (PullLoadMoreRecyclerView) findViewById(R.id.recycler);
         museum_ll = findViewById(R.id.museum_ll);
         type_tv = (TextView) findViewById(R.id.type_tv);
@@ -65,7 +61,7 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
     @Override
     protected void initData() {
         topBar.setTitleText("我的史馆");
-        topBar.setRightText("筛选");
+        topBar.setRightVisibility(View.INVISIBLE);
         recycler.setLinearLayout();
         recycler.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
@@ -104,16 +100,17 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
                     myFinish();
                 }
             }
-
-            @Override
-            public void rightBtnClick() {
-                selectType(true);
-            }
         });
         type_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectType(false);
+                ArrayList<HistoryHuseumTypeEntity> selected = new ArrayList<>();
+                selected.add(new HistoryHuseumTypeEntity(museum.getOfficial_history_type(), "", "", true));
+                Intent intent = new Intent(getMyContext(), HistoryMuseumTypeActivity.class);
+                intent.putExtra("title", "史馆类型");
+                intent.putExtra("BroadcastReceiver", getMyClassName());
+                intent.putParcelableArrayListExtra("data", selected);
+                myStartActivity(intent);
             }
         });
         theme_tv.setOnClickListener(new View.OnClickListener() {
@@ -144,12 +141,7 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
             public void labelOnReceive(Context context, Intent intent) {
                 if (intent.getBooleanExtra("history_huseum_type_select", false)) {
                     ArrayList<HistoryHuseumTypeEntity> types = intent.getParcelableArrayListExtra("data");
-                    if (isSelectFilter) {
-                        filterTypes = types;
-                        getData(true);
-                    } else {
-                        saveMuseum("official_history_type", types.get(0).getHistory_type_id());
-                    }
+                    saveMuseum("official_history_type", types.get(0).getHistory_type_id());
                 } else if (intent.getBooleanExtra("need_refresh", false)) {
                     HistoryMuseumEntity entity = intent.getParcelableExtra("data");
                     saveMuseum("official_history_theme", entity.getOfficial_history_theme());
@@ -158,36 +150,12 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
         });
     }
 
-    private void selectType(boolean isMultipleChoice) {
-        isSelectFilter = isMultipleChoice;
-        ArrayList<HistoryHuseumTypeEntity> selected = filterTypes;
-        if (!isMultipleChoice) {
-            selected = new ArrayList<>();
-            selected.add(new HistoryHuseumTypeEntity(museum.getOfficial_history_type(), "", "", true));
-        }
-        Intent intent = new Intent(getMyContext(), HistoryMuseumTypeActivity.class);
-        intent.putExtra("is_multiple_choice", isMultipleChoice);
-        intent.putExtra("title", isMultipleChoice ? "筛选史馆类型" : "史馆类型");
-        intent.putExtra("BroadcastReceiver", getMyClassName());
-        intent.putParcelableArrayListExtra("data", selected);
-        myStartActivity(intent);
-    }
-
     public void getData(final boolean isRefresh) {
-        StringBuilder ids = new StringBuilder();
-        StringBuilder titles = new StringBuilder();
-        for (HistoryHuseumTypeEntity type : filterTypes) {
-            ids.append(ids.length() > 0 ? "," : "").append(type.getHistory_type_id());
-            titles.append(titles.length() > 0 ? "、" : "").append(type.getTitle());
-        }
-        filter_tv.setText("类型：" + titles);
-        filter_tv.setVisibility(filterTypes.isEmpty() ? View.GONE : View.VISIBLE);
         new MyRequest(URL + "selectUserOfficialHistory", HttpMethod.POST, getMyActivity())
                 .setNeedProgressDialog(true)
                 .setProgressMsg("获取史馆中..")
                 .setOtherErrorShowMsg("获取史馆失败")
                 .addStringParameter("sys_account_id", getUserID())
-                .addStringParameter("official_history_type", ids.toString())
                 .addStringParameter("limitStart", String.valueOf(isRefresh ? 0 : list.size()))
                 .addStringParameter("limit", "20")
                 .execute(new InternetCallBack<String>() {
@@ -219,17 +187,13 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
         museum = null;
         museum_ll.setVisibility(View.GONE);
         recycler.setVisibility(View.VISIBLE);
-        filter_tv.setVisibility(filterTypes.isEmpty() ? View.GONE : View.VISIBLE);
         topBar.setTitleText("我的史馆");
-        topBar.setRightVisibility(View.VISIBLE);
     }
 
     private void showMuseum(HistoryMuseumEntity entity) {
         museum = entity;
         recycler.setVisibility(View.GONE);
-        filter_tv.setVisibility(View.GONE);
         museum_ll.setVisibility(View.VISIBLE);
-        topBar.setRightVisibility(View.INVISIBLE);
         showMuseumInfo();
         // 先显示本地缓存的展板，再从网络更新
         panelsList.clear();

@@ -10,33 +10,22 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.AlbumEntity;
 import com.example.kstxservice.entity.PhotosHistorieseEntity;
 import com.example.kstxservice.interfaces.BroadcastCallBackInterface;
-import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
 import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 import com.example.kstxservice.utils.imgcompress.GlideUtil;
 
-import org.xutils.http.HttpMethod;
-
 import java.util.ArrayList;
-import java.util.List;
 
 //相册内容（照片）
-public class MyPhotoRecyContentActivity extends BaseAppCompatActivity {
+public class MyPhotoRecyContentActivity extends UserListActivity<AlbumEntity> {
     private TopBar topBar;
-    private PullLoadMoreRecyclerView recycler;
-    private Button bottom_btn;
     private PhotosHistorieseEntity photosHistorieseEntity;
-    private boolean ispublic;
-    private List<AlbumEntity> list = new ArrayList<>();
-    private RecyclerView.Adapter adapter;
-    private int limitStart = 0;
 
     @Override
     protected void setView() {
@@ -45,23 +34,65 @@ public class MyPhotoRecyContentActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
-        recycler = findViewById(R.id.recycler);
-        bottom_btn = findViewById(R.id.bottom_btn);
-    }
-
-    @Override
-    protected void initData() {
         photosHistorieseEntity = getMyIntent().getParcelableExtra("PhotosHistorieseEntity");
-        ispublic = getMyIntent().getBooleanExtra("ispublic", false);
-        topBar.setTitleText(getMyIntent().getStringExtra("title"));
+        boolean ispublic = getMyIntent().getBooleanExtra("ispublic", false);
+        super.initView();
+        recycler.setGridLayout(3);
+        topBar = findViewById(R.id.topBar);
         // 自己的相册可以编辑、添加照片
         topBar.setRightVisibility(ispublic ? View.INVISIBLE : View.VISIBLE);
         topBar.setRightText("编辑");
+        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
+            @Override
+            public void leftBtnClick() {
+                myFinish();
+            }
+
+            @Override
+            public void rightBtnClick() {
+                Intent intent = new Intent(getMyContext(), CreateAndEditMyPhotoActivity.class);
+                intent.putExtra("title", "编辑相册");
+                intent.putExtra("isEdit", true);
+                intent.putExtra("PhotosHistorieseEntity", photosHistorieseEntity);
+                myStartActivity(intent);
+            }
+        });
+        Button bottom_btn = findViewById(R.id.bottom_btn);
         bottom_btn.setText("添加照片");
         bottom_btn.setVisibility(ispublic ? View.GONE : View.VISIBLE);
-        recycler.setGridLayout(3);
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        bottom_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getMyContext(), AddPhotoActivity.class);
+                intent.putExtra("galary_id", photosHistorieseEntity.getGalary_id());
+                myStartActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getMyIntent().getStringExtra("title");
+    }
+
+    @Override
+    protected String getUrl() {
+        return "http://www.app-host.example/appusergalary/selectGalaryItem";
+    }
+
+    @Override
+    protected Class<AlbumEntity> getEntityClass() {
+        return AlbumEntity.class;
+    }
+
+    @Override
+    protected void addParameters(MyRequest request) {
+        request.addStringParameter("galary_id", photosHistorieseEntity.getGalary_id());
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_photo, parent, false)) {
@@ -81,85 +112,21 @@ public class MyPhotoRecyContentActivity extends BaseAppCompatActivity {
                 return list.size();
             }
         };
-        recycler.setAdapter(adapter);
     }
 
     @Override
-    protected void addLisener() {
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-
-            @Override
-            public void rightBtnClick() {
-                Intent intent = new Intent(getMyContext(), CreateAndEditMyPhotoActivity.class);
-                intent.putExtra("title", "编辑相册");
-                intent.putExtra("isEdit", true);
-                intent.putExtra("PhotosHistorieseEntity", photosHistorieseEntity);
-                myStartActivity(intent);
-            }
-        });
-        recycler.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
-            @Override
-            public void onRefresh() {
-                getData(true, 0, Math.max(limitStart, 20));
-            }
-
-            @Override
-            public void onLoadMore() {
-                getData(false, limitStart, 20);
-            }
-        });
-        bottom_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getMyContext(), AddPhotoActivity.class);
-                intent.putExtra("galary_id", photosHistorieseEntity.getGalary_id());
-                myStartActivity(intent);
-            }
-        });
+    protected String getProgressMsg() {
+        return "获取中..";
     }
 
     @Override
-    protected void executeMoreMethod() {
-        getData(true, 0, 20);
+    protected String getFailMsg(JSONObject obj) {
+        return obj.getString("message");
     }
 
-    private void getData(final boolean isNeedClearData, int start, int limit) {
-        new MyRequest("http://www.app-host.example/appusergalary/selectGalaryItem", HttpMethod.POST, getMyActivity())
-                .setNeedProgressDialog(true).setProgressMsg("获取中..")
-                .setOtherErrorShowMsg("获取失败，可下拉刷新再次获取")
-                .addStringParameter("galary_id", photosHistorieseEntity.getGalary_id())
-                .addStringParameter("limit", String.valueOf(limit))
-                .addStringParameter("limitStart", String.valueOf(start))
-                .execute(new InternetCallBack<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        JSONObject obj = JSON.parseObject(result);
-                        if (!obj.getBooleanValue("result")) {
-                            showToastShortTime(obj.getString("message"));
-                            return;
-                        }
-                        List<AlbumEntity> listResult = JSON.parseArray(obj.getString("data"), AlbumEntity.class);
-                        if (isNeedClearData) {
-                            list.clear();
-                        }
-                        list.addAll(listResult);
-                        limitStart = list.size();
-                        adapter.notifyDataSetChanged();
-                        if (listResult.isEmpty()) {
-                            showToastShortTime(list.isEmpty() ? "暂无照片" : "没有更多了");
-                        }
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        super.onFinished();
-                        recycler.setPullLoadMoreCompleted();
-                    }
-                });
+    @Override
+    protected String getEmptyMsg(boolean isLoadMore) {
+        return list.isEmpty() ? "暂无照片" : "没有更多了";
     }
 
     @Override
@@ -174,7 +141,6 @@ public class MyPhotoRecyContentActivity extends BaseAppCompatActivity {
                     if (intent.getBooleanExtra("isAdd", false) && added != null && !added.isEmpty()
                             && photosHistorieseEntity.getGalary_id().equals(added.get(0).getGalary_id())) {
                         list.addAll(added);
-                        limitStart = list.size();
                         adapter.notifyDataSetChanged();
                     }
                     return;

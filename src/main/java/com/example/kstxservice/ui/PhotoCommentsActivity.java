@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.VideoPlayerCommentsRecyclerListAdater;
 import com.example.kstxservice.entity.CommentsEntity;
 import com.example.kstxservice.internets.InternetCallBack;
@@ -51,7 +50,6 @@ public class PhotoCommentsActivity extends BaseAppCompatActivity implements BGAR
 
     @Override
     protected void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         comments_et = (EditText) findViewById(R.id.comments_et);
@@ -63,8 +61,7 @@ public class PhotoCommentsActivity extends BaseAppCompatActivity implements BGAR
         id = getMyIntent().getStringExtra("id");
         jumpType = getMyIntent().getStringExtra("jump_type");
         commentsId = getMyIntent().getStringExtra("comments_id");
-        topBar.setTitleText("全部评论");
-        topBar.setRightVisibility(View.INVISIBLE);
+        topBar = initTopBar("全部评论");
         BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(getMyContext(), true);
         moocStyleRefreshViewHolder.setOriginalImage(R.drawable.refresh_57);
         moocStyleRefreshViewHolder.setUltimateColor(R.color.red);
@@ -76,12 +73,6 @@ public class PhotoCommentsActivity extends BaseAppCompatActivity implements BGAR
 
     @Override
     protected void addLisener() {
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
         mRefreshLayout.setDelegate(this);
         send_comments_btn.setOnClickListener(new View.OnClickListener() {
             @Override

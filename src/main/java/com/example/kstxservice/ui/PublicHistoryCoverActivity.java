@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.PublicPanelsCatalogueRecyclerListAdater;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
 import com.example.kstxservice.entity.HistoryMuseumPanelsEntity;
@@ -44,7 +43,6 @@ public class PublicHistoryCoverActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
         cover_img = (ImageView) findViewById(R.id.cover_img);
         name = (TextView) findViewById(R.id.name);
         info = (TextView) findViewById(R.id.info);
@@ -56,8 +54,7 @@ public class PublicHistoryCoverActivity extends BaseAppCompatActivity {
     @Override
     protected void initData() {
         historyMuseumEntity = getMyIntent().getParcelableExtra("data");
-        topBar.setTitleText("史馆");
-        topBar.setRightVisibility(View.INVISIBLE);
+        topBar = initTopBar("史馆");
         GlideUtil.setImg(cover_img, getMyContext(), MyApplication.getInstance().getQiNiuDamainStr() + historyMuseumEntity.getCover_photo(), R.drawable.history_museum_996_747);
         name.setText(StrUtil.getEmptyStr(historyMuseumEntity.getOfficial_history_name()));
         info.setText(StrUtil.getOtherStr(historyMuseumEntity.getHistory_type_name()) + "  " + StrUtil.getEmptyStr(historyMuseumEntity.getNickname()));
@@ -72,12 +69,6 @@ public class PublicHistoryCoverActivity extends BaseAppCompatActivity {
 
     @Override
     protected void addLisener() {
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
         ticket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.entity.StoryEntity;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
@@ -31,7 +30,6 @@ public class StoryDetailActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
         title = findViewById(R.id.title);
         nick_name = findViewById(R.id.nick_name);
         content = findViewById(R.id.content);
@@ -40,14 +38,7 @@ public class StoryDetailActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        topBar.setTitleText(StrUtil.isEmpty(getMyIntent().getStringExtra("title")) ? "记事详情" : getMyIntent().getStringExtra("title"));
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        topBar = initTopBar(StrUtil.isEmpty(getMyIntent().getStringExtra("title")) ? "记事详情" : getMyIntent().getStringExtra("title"));
     }
 
     @Override

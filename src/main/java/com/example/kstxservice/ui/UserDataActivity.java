@@ -1,6 +1,5 @@
 package com.example.kstxservice.ui;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.PersonalTitleListAdapter;
 import com.example.kstxservice.entity.PersonalListTitle;
 import com.example.kstxservice.internets.InternetCallBack;
@@ -62,21 +60,13 @@ public abstract class UserDataActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = findViewById(R.id.topBar);
         summary_tv = findViewById(R.id.summary_tv);
         agreement_tv = findViewById(R.id.agreement_tv);
         input_et = findViewById(R.id.input_et);
         agree_cb = findViewById(R.id.agree_cb);
         action_btn = findViewById(R.id.action_btn);
         list_lv = findViewById(R.id.list_lv);
-        topBar.setTitleText(getTitleText());
-        topBar.setRightVisibility(View.INVISIBLE);
-        topBar.setTopBarClickListener(new TopBarClickListenerAbstract() {
-            @Override
-            public void leftBtnClick() {
-                myFinish();
-            }
-        });
+        topBar = initTopBar(getTitleText());
         adapter = new PersonalTitleListAdapter(rows, getMyContext(), 0);
         list_lv.setAdapter(adapter);
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的视频、音频、记事、书籍、家谱：当前用户的列表，下拉刷新、每页 20 条加载更多
+ * 我的视频、音频、记事、书籍、家谱、相册（当前用户的列表）和相册内容（照片）：下拉刷新、每页 20 条加载更多
  */
 public abstract class UserListActivity<T> extends BaseAppCompatActivity {
     protected PullLoadMoreRecyclerView recycler;

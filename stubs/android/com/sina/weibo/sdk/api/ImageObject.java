@@ -6,16 +6,11 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class ImageObject {
 
-    /** The image as JPEG bytes, as the real SDK keeps it. */
-    public byte[] imageData;
-
+    /**
+     * Nothing is sent to Weibo here, so the image is not kept.
+     */
     public void setImageObject(Bitmap bitmap) {
-        ByteArrayOutputStream os = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
-        imageData = os.toByteArray();
     }
 }

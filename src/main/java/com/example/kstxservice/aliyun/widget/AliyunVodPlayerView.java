@@ -35,15 +35,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
      * 皮肤：控制栏进度条的颜色
      */
     public enum Theme {
-        Blue, Green, Orange, Red
+        Blue
     }
 
     public interface OnPlayStateBtnClickListener {
         void onPlayBtnClick(IAliyunVodPlayer.PlayerState playerState);
     }
 
-    //视频：显示播放器自己的控制栏
-    public static final int LAYOUT_MODE_VIDEO = 0;
     //音频：页面有自己的控件，不显示控制栏
     public static final int LAYOUT_MODE_AUDIO = 1;
     //播放进度刷新间隔，毫秒
@@ -324,23 +322,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void setTheme(Theme theme) {
-        int color;
-        switch (theme) {
-            case Green:
-                color = 0xFF43A047;
-                break;
-            case Orange:
-                color = 0xFFFB8C00;
-                break;
-            case Red:
-                color = 0xFFE53935;
-                break;
-            case Blue:
-            default:
-                color = 0xFF1E88E5;
-                break;
-        }
-        mControlView.setThemeColor(color);
+        mControlView.setThemeColor(0xFF1E88E5);
     }
 
     public void setCirclePlay(boolean circlePlay) {
@@ -356,7 +338,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /**
-     * LAYOUT_MODE_VIDEO 显示控制栏，LAYOUT_MODE_AUDIO 隐藏控制栏（页面有自己的控件）
+     * LAYOUT_MODE_AUDIO 隐藏控制栏（页面有自己的控件），其他显示控制栏
      */
     public void setLayoutMode(int layoutMode) {
         mControlView.setVisibility(layoutMode == LAYOUT_MODE_AUDIO ? View.GONE : View.VISIBLE);

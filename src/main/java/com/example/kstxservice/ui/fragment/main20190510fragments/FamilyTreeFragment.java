@@ -1,12 +1,10 @@
 package com.example.kstxservice.ui.fragment.main20190510fragments;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.kstxservice.adapter.main20190515Adapters.PublicCoverTitleRecyListAdapter;
 import com.example.kstxservice.entity.FamilyTreeEntity;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
-import com.example.kstxservice.ui.AncestralHallActivity;
 
 import java.util.List;
 
@@ -54,9 +52,7 @@ public class FamilyTreeFragment extends PublicListFragment<FamilyTreeEntity> {
 
     @Override
     protected void onItemClick(FamilyTreeEntity item) {
-        Intent intent = new Intent(getMyContext(), AncestralHallActivity.class);
-        intent.putExtra("family_tree_id", item.getFamily_tree_id());
-        myStartActivity(intent);
+        // 家谱只展示；自己家谱的祠堂从“祠堂”入口进入
     }
 
     @Override
