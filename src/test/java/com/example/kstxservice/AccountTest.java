@@ -1,6 +1,7 @@
 package com.example.kstxservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +33,7 @@ import com.example.kstxservice.ui.R;
 import com.example.kstxservice.ui.RegisterActivity;
 import com.example.kstxservice.ui.SetActivity;
 import com.example.kstxservice.ui.UserInfoActivity;
+import com.example.kstxservice.ui.Main20190510Activity;
 import com.example.kstxservice.ui.fragment.PersonalCenterFragment;
 
 import org.junit.Test;
@@ -176,11 +180,17 @@ public class AccountTest extends AppTestBase {
         assertTrue(texts(open(AgreementActivity.class, agreement)).contains("口述天下史馆服务条款"));
     }
 
+    /** The launcher's 我的 page. */
     private PersonalCenterFragment header() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonalCenterFragment f = new PersonalCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f;
+        Main20190510Activity main = Robolectric.buildActivity(Main20190510Activity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.main_rg)).check(R.id.mine_rb);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalCenterFragment && f.isVisible()) {
+                return (PersonalCenterFragment) f;
+            }
+        }
+        throw new AssertionError("no 我的 page");
     }
 
     private static String text(PersonalCenterFragment f, int id) {
