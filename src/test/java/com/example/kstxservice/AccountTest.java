@@ -292,6 +292,7 @@ public class AccountTest extends AppTestBase {
         click(bind, R.id.bind);
         waitFor("bound", bind::isFinishing);
         assertEquals("13900000010", DataCache.getUser(bind).getPhone());
+        assertEquals("13900000010", text(header(), R.id.user_name));
 
         final ModifyPWDActivity pwd = open(ModifyPWDActivity.class);
         type(pwd, R.id.old_pwd, "000000");
@@ -306,6 +307,8 @@ public class AccountTest extends AppTestBase {
         waitFor("modified", pwd::isFinishing);
         logInAs("13900000010", "newpass1");
         waitToast("登录成功");
+        logInAs("13800000001", "newpass1");
+        waitToast("该账号不存在");
     }
 
     @Test

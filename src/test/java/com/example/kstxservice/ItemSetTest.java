@@ -79,20 +79,20 @@ public class ItemSetTest extends AppTestBase {
     @Test
     public void loadsChangesShareFlagAndSaves() {
         StroyPhotoVideoAudioSetActivity a = open("1", "1001");
-        assertEquals(Arrays.asList("私密", "亲情,乡愁,老房子", "童年的小河", "迁居潍坊", "1978-06-01"), Arrays.asList(text(a, R.id.is_share_tv),
+        assertEquals(Arrays.asList("公开", "亲情,乡愁,老房子", "童年的小河", "迁居潍坊", "1978-06-01"), Arrays.asList(text(a, R.id.is_share_tv),
                 text(a, R.id.label_tv), text(a, R.id.music_tv), text(a, R.id.loading_history_museum_tv), text(a, R.id.time_tv)));
 
         IsShareActivity share = tapRow(a, R.id.share_cl, IsShareActivity.class);
         ListView choices = share.findViewById(R.id.first_lv);
         assertTrue(texts(share).contains("是否公开"));
-        assertEquals(1, choices.getCheckedItemPosition());
-        choices.performItemClick(null, 0, 0);
+        assertEquals(0, choices.getCheckedItemPosition());
+        choices.performItemClick(null, 1, 1);
         idle();
         assertTrue(share.isFinishing());
-        assertEquals("公开", text(a, R.id.is_share_tv));
+        assertEquals("私密", text(a, R.id.is_share_tv));
 
         assertEquals("0", save(a).getShared_flg());
-        assertEquals("公开", text(open("1", "1001"), R.id.is_share_tv));
+        assertEquals("私密", text(open("1", "1001"), R.id.is_share_tv));
     }
 
     @Test
