@@ -25,6 +25,7 @@ import com.example.kstxservice.familyatlasutils.FamilyLiteOrm;
 import com.example.kstxservice.other.DataCache;
 import com.example.kstxservice.ui.*;
 import com.example.kstxservice.ui.fragment.FoundFragment;
+import com.example.kstxservice.ui.fragment.MyFamilyTreeFragment;
 import com.example.kstxservice.ui.fragment.main20190510fragments.*;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -161,6 +163,26 @@ public class HomeTest extends AppTestBase {
         final RadioGroup bar = main.findViewById(R.id.main_rg);
         waitFor("the family tree page", () -> bar.getCheckedRadioButtonId() == R.id.family_tree_rb);
         assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void familyTreePageShowsTheKeptUsersOwnTreeUntilLogout() {
+        MyApplication.familyTreeId = "";
+        UserEntity user = logIn();
+        user.setFamily_tree_id("8003");
+        DataCache.setAndSaveUser(user, RuntimeEnvironment.getApplication());
+        openHome();
+        main.findViewById(R.id.mine_family_tree).performClick();
+        final View page = fragment(main, MyFamilyTreeFragment.class).getView();
+        waitFor("the private tree", () -> texts(page).equals(Arrays.asList("家谱", "王家（私密）", "第1代  王福来  1920-1990")));
+
+        final RadioGroup bar = main.findViewById(R.id.main_rg);
+        bar.check(R.id.mine_rb);
+        Robolectric.buildActivity(SetActivity.class).setup().get().findViewById(R.id.cancel_log).performClick();
+        bar.check(R.id.family_tree_rb);
+        waitFor("logged out", () -> texts(page).equals(Arrays.asList("家谱", "未登录，点击登录")));
+        findText(page, "未登录，点击登录").performClick();
+        assertEquals("LoginActivity", started(nextStarted(main)));
     }
 
     @Test

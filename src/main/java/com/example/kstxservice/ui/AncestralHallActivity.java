@@ -1,5 +1,6 @@
 package com.example.kstxservice.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,9 +21,6 @@ import java.util.List;
  * 祠堂：家谱（extra family_tree_id）的名称和族人
  */
 public class AncestralHallActivity extends BaseAppCompatActivity {
-    private TextView hall_name;
-    private TextView hall_desc;
-    private LinearLayout members_ll;
 
     @Override
     protected void setView() {
@@ -32,23 +30,30 @@ public class AncestralHallActivity extends BaseAppCompatActivity {
     @Override
     protected void initView() {
         initTopBar("祠堂");
-        hall_name = findViewById(R.id.hall_name);
-        hall_desc = findViewById(R.id.hall_desc);
-        members_ll = findViewById(R.id.members_ll);
     }
 
     @Override
     protected void executeMoreMethod() {
-        new MyRequest("http://www.app.example/appFamilyTree/selectAncestralHall", HttpMethod.POST, getMyActivity())
+        showHall(this, getWindow().getDecorView(), getMyIntent().getStringExtra("family_tree_id"));
+    }
+
+    /**
+     * 请求家谱的名称、简介和族人，显示在 root 里的 hall_name、hall_desc、members_ll 上（祠堂和主页的家谱页共用）
+     */
+    public static void showHall(final BaseAppCompatActivity activity, View root, String familyTreeId) {
+        final TextView hall_name = root.findViewById(R.id.hall_name);
+        final TextView hall_desc = root.findViewById(R.id.hall_desc);
+        final LinearLayout members_ll = root.findViewById(R.id.members_ll);
+        new MyRequest("http://www.app.example/appFamilyTree/selectAncestralHall", HttpMethod.POST, activity)
                 .setNeedProgressDialog(true).setProgressMsg("获取数据中..")
                 .setOtherErrorShowMsg("获取失败")
-                .addStringParameter("family_tree_id", getMyIntent().getStringExtra("family_tree_id"))
+                .addStringParameter("family_tree_id", familyTreeId)
                 .execute(new InternetCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
                         JSONObject obj = JSON.parseObject(response);
                         if (!obj.getBooleanValue("result")) {
-                            showToastShortTime(obj.getString("message"));
+                            activity.showToastShortTime(obj.getString("message"));
                             return;
                         }
                         FamilyTreeEntity tree = JSON.parseObject(obj.getString("data"), FamilyTreeEntity.class);
@@ -56,9 +61,9 @@ public class AncestralHallActivity extends BaseAppCompatActivity {
                         hall_desc.setText(StrUtil.getEmptyStr(tree.getFamily_tree_desc()));
                         List<FamilyMemberEntity> members = JSON.parseArray(obj.getJSONObject("data").getString("members"), FamilyMemberEntity.class);
                         members_ll.removeAllViews();
-                        int padding = ScreenUtil.dp2px(10f, getMyContext());
+                        int padding = ScreenUtil.dp2px(10f, activity.getMyContext());
                         for (FamilyMemberEntity member : members) {
-                            TextView tv = new TextView(getMyContext());
+                            TextView tv = new TextView(activity.getMyContext());
                             tv.setPadding(0, padding, 0, padding);
                             tv.setTextSize(15);
                             tv.setText("第" + member.getGeneration() + "代  " + member.getMember_name()

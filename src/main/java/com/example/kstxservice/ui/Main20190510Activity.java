@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import com.example.kstxservice.interfaces.BroadcastCallBackInterface;
 import com.example.kstxservice.ui.custviews.MyBaseFragment;
 import com.example.kstxservice.ui.fragment.FoundFragment;
+import com.example.kstxservice.ui.fragment.MyFamilyTreeFragment;
 import com.example.kstxservice.ui.fragment.PersonalCenterFragment;
-import com.example.kstxservice.ui.fragment.main20190510fragments.FamilyTreeFragment;
 import com.example.kstxservice.ui.fragment.main20190510fragments.FragmentHome;
 
 /**
@@ -37,8 +37,12 @@ public class Main20190510Activity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
+        // 启动时当前用户的家谱 id 取自保存的用户
+        if (!userIsNull(false)) {
+            MyApplication.familyTreeId = getUser_2().getFamily_tree_id();
+        }
         fragmentHome = new FragmentHome();
-        pages = new MyBaseFragment[]{fragmentHome, new FoundFragment(), FamilyTreeFragment.newInstance(7, true, false), new PersonalCenterFragment()};
+        pages = new MyBaseFragment[]{fragmentHome, new FoundFragment(), new MyFamilyTreeFragment(), new PersonalCenterFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             transaction.add(R.id.main_fl, pages[i]);
