@@ -31,6 +31,7 @@ import com.example.kstxservice.ui.fragment.main20190510fragments.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,10 +47,12 @@ import java.util.Map;
  */
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeTest extends AppTestBase {
+    private ActivityController<Main20190510Activity> home;
     private Main20190510Activity main;
 
     private void openHome() {
-        main = Robolectric.buildActivity(Main20190510Activity.class).setup().get();
+        home = Robolectric.buildActivity(Main20190510Activity.class).setup();
+        main = home.get();
         waitFor("the recommended museums", () -> texts(main).contains("红星小学校史馆"));
     }
 
@@ -182,7 +185,17 @@ public class HomeTest extends AppTestBase {
         bar.check(R.id.family_tree_rb);
         waitFor("logged out", () -> texts(page).equals(Arrays.asList("家谱", "未登录，点击登录")));
         findText(page, "未登录，点击登录").performClick();
-        assertEquals("LoginActivity", started(nextStarted(main)));
+        Intent opened = nextStarted(main);
+        assertEquals("LoginActivity", started(opened));
+
+        home.pause().stop();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        ((TextView) login.findViewById(R.id.account)).setText("13800000003");
+        ((TextView) login.findViewById(R.id.password)).setText("wang2019");
+        login.findViewById(R.id.login).performClick();
+        waitFor("login", login::isFinishing);
+        home.restart().resume().postResume();
+        waitFor("the tree on return", () -> texts(page).equals(Arrays.asList("家谱", "王家（私密）", "第1代  王福来  1920-1990")));
     }
 
     @Test

@@ -50,6 +50,15 @@ public class MyFamilyTreeFragment extends MyBaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 从登录等页面回到本页时，有刷新标记就重新加载
+        if (isVisible) {
+            onVisibleLoad();
+        }
+    }
+
+    @Override
     protected void onVisibleLoad() {
         if (loaded && !MyApplication.FamilyTreeRefresh && !MyApplication.FamilyTreeNeedRefresh) {
             return;
