@@ -245,6 +245,13 @@ public class AlbumTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor("the upload dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ((GridView) add.findViewById(R.id.img_gridView)).getAdapter().getCount());
+
+        // so does a token request that cannot reach the server
+        final AddPhotoActivity offline = addPhoto("2001");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        shadowOf(offline).receiveResult(nextStarted(offline), Activity.RESULT_OK, new Intent().setData(png("d")));
+        waitFor("the upload dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, offline.photoPickNum);
     }
 
     @Test

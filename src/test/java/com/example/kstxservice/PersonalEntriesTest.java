@@ -194,6 +194,8 @@ public class PersonalEntriesTest extends AppTestBase {
         share(a, R.id.fen_xiang_pop_wei_xinLl, "您还未安装微信");
         share(a, R.id.fen_xiang_pop_qq_fridLl, "您还未安装QQ客户端");
         share(a, R.id.fen_xiang_pop_qq_frid_cricleLl, "您还未安装QQ客户端");
+        // with no external storage the QQ image is written to the app's own files
+        assertTrue(a.getFilesDir().list((dir, name) -> name.startsWith("invite_")).length > 0);
         share(a, R.id.fen_xiang_pop_weiboLl, "分享失败");
     }
 

@@ -135,12 +135,18 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void videoReachesPreparedTogglesAndBackLeaves() {
-        final MyVideoAliyunPlayerActivity a = build(MyVideoAliyunPlayerActivity.class, video3001(), true).get();
+        ActivityController<MyVideoAliyunPlayerActivity> c = build(MyVideoAliyunPlayerActivity.class, video3001(), true);
+        final MyVideoAliyunPlayerActivity a = c.get();
         waitFor("auto play after prepared", () -> state(a) == PlayerState.Started);
         AliyunVodPlayerView view = a.findViewById(R.id.video_view);
         view.switchPlayerState();
         assertEquals(PlayerState.Paused, state(a));
         view.switchPlayerState();
+        assertEquals(PlayerState.Started, state(a));
+        // leaving the screen pauses the video, coming back plays it on
+        c.pause().stop();
+        assertEquals(PlayerState.Paused, state(a));
+        c.restart().resume();
         assertEquals(PlayerState.Started, state(a));
         a.onBackPressed();
         assertTrue(a.isFinishing());

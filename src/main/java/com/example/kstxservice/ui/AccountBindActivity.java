@@ -50,7 +50,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
             showToastShortTime("请输入11位电话号码");
             return;
         }
-        new MyRequest("http://www.app.example/appregister/getVerification", HttpMethod.POST, getMyActivity())
+        new MyRequest("https://www.app.example/appregister/getVerification", HttpMethod.POST, getMyActivity())
                 .setNeedProgressDialog(true).setProgressMsg("正在获取验证码..").setOtherErrorShowMsg("获取验证码失败")
                 .addStringParameter("phone", account.getText().toString().trim())
                 .addStringParameter("codeType", "1")
@@ -73,7 +73,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
             showToastShortTime("请输入4位验证码");
             return;
         }
-        new MyRequest("http://www.app.example/appaccount/bindAccount", HttpMethod.POST, getMyActivity())
+        new MyRequest("https://www.app.example/appaccount/bindAccount", HttpMethod.POST, getMyActivity())
                 .setNeedProgressDialog(true).setProgressMsg("绑定中..").setOtherErrorShowMsg("绑定失败")
                 .addStringParameter("sys_account_id", getUserID())
                 .addStringParameter("bind_type", isEmail ? "2" : "1")

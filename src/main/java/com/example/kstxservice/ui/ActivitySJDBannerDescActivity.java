@@ -60,7 +60,7 @@ public class ActivitySJDBannerDescActivity extends BaseAppCompatActivity {
             showToastShortTime("请输入账号和密码");
             return;
         }
-        new MyRequest("http://www.app.example/appActivity/activityAccountLogin", HttpMethod.POST, this)
+        new MyRequest("https://www.app.example/appActivity/activityAccountLogin", HttpMethod.POST, this)
                 .setNeedProgressDialog(true).setProgressMsg("登录中..").setOtherErrorShowMsg("登录失败")
                 .addStringParameter("account", account.getText().toString())
                 .addStringParameter("password", password.getText().toString())

@@ -376,7 +376,10 @@ public class AddPhotoActivity extends Activity {
 
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
-                        photoPickNum--;
+                        if (type == ADD_PHOTO) {
+                            photoPickNum--;
+                            if (--totalPhotoNeedUpdate <= 0 && sDialog != null) sDialog.dismiss();
+                        }
                     }
                 });
     }
@@ -425,7 +428,6 @@ public class AddPhotoActivity extends Activity {
                                     } else {
                                         pickPhotoSizeMap.put(imgUrl, "0.0");
                                     }
-                                    photoPickNum++;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -450,7 +452,10 @@ public class AddPhotoActivity extends Activity {
                 .execute(new InternetCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        JSON.parseObject(result);
+                        if (!JSON.parseObject(result).getBooleanValue("result")) {
+                            MyToast.makeText(AddPhotoActivity.this, "删除图片失败", 0);
+                            return;
+                        }
                         MyToast.makeText(AddPhotoActivity.this, "删除成功", 0);
                         for (SortEntity sort : pickPhotoList) {
                             if (!StrUtil.isEmpty(sortEntity.getName()) && sortEntity.getName().equals(sort.getName())) {

@@ -257,6 +257,7 @@ public class HistoryMuseumTicketStandardActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDatabase != null) mDatabase.closeDB();
         mDatabase = new FamilyLiteOrm(this, "User.db");
         user = mDatabase.getUser(UserEntity.class);
     }

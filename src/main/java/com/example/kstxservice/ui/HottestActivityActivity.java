@@ -114,7 +114,7 @@ public class HottestActivityActivity extends BaseAppCompatActivity {
 
                             List<ActivityEntity> listResult = JSON.parseArray(obj.getString("data"), ActivityEntity.class);
                             list.clear();
-                            list.addAll(listResult);
+                            if (listResult != null) list.addAll(listResult);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -492,13 +492,13 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
         // The millisecond timestamp makes each share write a new file, for example
         // invite_12345.jpeg when time is 12345.
         Long time = System.currentTimeMillis();
-        // Falls back to the data directory only when external storage is not mounted.
+        // Falls back to the app's own files directory only when external storage is not mounted.
         if (isHaveSDCard()) {
             //有sd卡
             mImageFile = new File(Environment.getExternalStorageDirectory(), "invite_" + time + ".jpeg");
         } else {
             //没有SD卡措存到内存中
-            mImageFile = new File(Environment.getDataDirectory(), "invite_" + time + ".jpeg");
+            mImageFile = new File(getFilesDir(), "invite_" + time + ".jpeg");
         }
         try {
             mImageFile.createNewFile();
@@ -513,11 +513,11 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
                 //压缩
                 Bitmap bmp2 = BitmapFactory.decodeByteArray(bmp1, 0, bmp1.length);
 
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mImageFile));
-                // 将Bitmap压缩成JPEG编码，质量为100%存储
-                bmp2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mImageFile))) {
+                    // 将Bitmap压缩成JPEG编码，质量为100%存储
+                    bmp2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                }
                 bmp2.recycle();
                 //结束dialog
                 handler.sendEmptyMessage(2);
@@ -526,6 +526,8 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //结束dialog
+            handler.sendEmptyMessage(2);
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             showToastShortTime("请输入密码");
             return;
         }
-        new MyRequest("http://www.app.example/applogin/login", HttpMethod.POST, getMyActivity())
+        new MyRequest("https://www.app.example/applogin/login", HttpMethod.POST, getMyActivity())
                 .setNeedProgressDialog(true).setProgressMsg("登录中..").setOtherErrorShowMsg("登录失败")
                 .addStringParameter("account", account.getText().toString().trim())
                 .addStringParameter("password", password.getText().toString())

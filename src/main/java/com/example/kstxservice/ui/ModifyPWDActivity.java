@@ -43,7 +43,7 @@ public class ModifyPWDActivity extends BaseAppCompatActivity {
             showToastShortTime("两次输入的新密码不一致");
             return;
         }
-        new MyRequest("http://www.app.example/appaccount/updatePassword", HttpMethod.POST, getMyActivity())
+        new MyRequest("https://www.app.example/appaccount/updatePassword", HttpMethod.POST, getMyActivity())
                 .setNeedProgressDialog(true).setProgressMsg("修改中..").setOtherErrorShowMsg("修改失败")
                 .addStringParameter("sys_account_id", getUserID())
                 .addStringParameter("old_password", old_pwd.getText().toString())

@@ -947,7 +947,8 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
 
     private void goPlayer() {
         // SHOW_DIALOG is posted rather than shown inline; onPrepared and onError post
-        // CLOSE_DIALOG. If the player is already gone, prepare is skipped.
+        // CLOSE_DIALOG. If the player is already gone, nothing is shown or prepared.
+        if (aliyunVodPlayer == null) return;
         handler.sendEmptyMessage(SHOW_DIALOG);
         AliyunVidSts vidSts = new AliyunVidSts();
         vidSts.setVid(entity.getAliyun_videoId());

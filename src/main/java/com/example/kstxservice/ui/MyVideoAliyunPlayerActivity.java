@@ -766,7 +766,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     private void getToken(final int action) {
-        MyRequest request = new MyRequest("http://www.video-service.example/appuservideo/STSToken", HttpMethod.POST, this);
+        MyRequest request = new MyRequest("https://www.video-service.example/appuservideo/STSToken", HttpMethod.POST, this);
         request.setNeedProgressDialog(false).setOtherErrorShowMsg("")
                 .addStringParameter("number", timeAuth)
                 .addStringParameter("type", "3")
@@ -836,6 +836,14 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (aliyunVodPlayer != null) {
+            aliyunVodPlayer.onStop();
+        }
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updatePlayerViewMode();
@@ -868,8 +876,8 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (!isStrangePhone()) {
-                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    aliyunVodPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
                 ConstraintLayout.LayoutParams aliVcVideoViewLayoutParams = (ConstraintLayout.LayoutParams) aliyunVodPlayer.getLayoutParams();
                 aliVcVideoViewLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;

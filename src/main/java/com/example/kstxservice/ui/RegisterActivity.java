@@ -328,7 +328,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * 获取验证码
      */
     public void getVerificationCode() {
-        new MyRequest("http://www.app.example/appregister/getVerification", HttpMethod.POST, RegisterActivity.this)
+        new MyRequest("https://www.app.example/appregister/getVerification", HttpMethod.POST, RegisterActivity.this)
                 .setNeedProgressDialog(true)
                 .setProgressMsg("正在获取验证码..")
                 .setOtherErrorShowMsg("获取验证码失败")
@@ -346,7 +346,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     // 注册
     public void register() {
         boolean getEmailRegisterMsg = (boolean) register_email_msg.getTag();
-        new MyRequest("http://www.app.example/appregister/register", HttpMethod.POST, RegisterActivity.this).setNeedProgressDialog(true).setOtherErrorShowMsg("注册失败").setProgressMsg("注册中")
+        new MyRequest("https://www.app.example/appregister/register", HttpMethod.POST, RegisterActivity.this).setNeedProgressDialog(true).setOtherErrorShowMsg("注册失败").setProgressMsg("注册中")
                 .addStringParameter("phone", getEmailRegisterMsg ? "" : phone.getText().toString())
                 .addStringParameter("code", getEmailRegisterMsg ? "" : code_et.getText().toString())
                 .addStringParameter("family_code", "")

@@ -153,7 +153,15 @@ public class SelectMusicFragment extends CustomFragment {
                         if (obj.getBoolean("result")) {
                             //发送广播通知刷新
                             sendAllBrodcast(entity);
+                        } else {
+                            entity.setCollect(!isCollect);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        entity.setCollect(!isCollect);
                     }
 
                     @Override
@@ -193,7 +201,7 @@ public class SelectMusicFragment extends CustomFragment {
                 list.set(i, themeContentMusicEntity);
                 //我的音乐 一定是首页，全部的时候取消收藏要去掉数据！！
                 if (positionPage == 0 && !themeContentMusicEntity.isCollect()) {
-                    list.remove(i);
+                    list.remove(i--);
                 }
             }
             if (themeContentMusicEntity.isSelect() && !entity.getBackground_music_id().equals(themeContentMusicEntity.getBackground_music_id())) {//刷新去处其他背景等于被选中的数据
@@ -248,7 +256,7 @@ public class SelectMusicFragment extends CustomFragment {
                         if (obj.getBoolean("result")) {
                             List<ThemeContentMusicEntity> listResult = (JSON.parseArray(obj.getString("data"), ThemeContentMusicEntity.class));
                             list.clear();
-                            list.addAll(listResult);
+                            if (listResult != null) list.addAll(listResult);
                             //恢复已选中的音乐
                             if (SelectMusicActivity.selectMusicEntity != null && !StrUtil.isEmpty(SelectMusicActivity.selectMusicEntity.getBackground_music_id()) && SelectMusicActivity.selectMusicEntity.isSelect()) {
                                 for (ThemeContentMusicEntity entity : list) {

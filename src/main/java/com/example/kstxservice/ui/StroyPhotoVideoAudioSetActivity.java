@@ -217,9 +217,9 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
                                 // Null data leaves the current entity and screen unchanged.
                                 if (result != null) {
                                     commonSetEntity = result;
-                                    // Re-sets the pending panel list from the freshly parsed
-                                    // entity before the screen is filled.
-                                    commonSetEntity.setPrePanelsArr(commonSetEntity.getPrePanelsArr());
+                                    // Seeds the pending panel list from the committed panels
+                                    // before the screen is filled.
+                                    commonSetEntity.setPrePanelsArr(commonSetEntity.getPanelsArr());
                                     setData();
                                 }
                             }
