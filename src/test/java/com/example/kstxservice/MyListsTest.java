@@ -2,6 +2,7 @@ package com.example.kstxservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -138,6 +139,11 @@ public class MyListsTest extends AppTestBase {
         Intent intent = tapRow(activity, 0);
         assertEquals(StoryDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1006", intent.getStringExtra("story_id"));
+        // a tap while the list is being updated opens nothing
+        android.view.View row = list(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView;
+        list(activity.getWindow().getDecorView()).getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(nextStarted(activity));
 
         send(activity, "story_broadcast_intentfilter", story, "isDelete");
         waitFor("the deleted row", () -> rows(activity) == 2);

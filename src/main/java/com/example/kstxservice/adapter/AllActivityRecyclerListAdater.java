@@ -76,7 +76,7 @@ public class AllActivityRecyclerListAdater extends RecyclerView.Adapter<AllActiv
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition());
             }
         }

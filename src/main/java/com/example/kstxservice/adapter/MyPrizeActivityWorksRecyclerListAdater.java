@@ -142,7 +142,7 @@ public class MyPrizeActivityWorksRecyclerListAdater extends RecyclerView.Adapter
             action_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    queryCodeViewItemClickL.onItemClick(action_rl, getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) queryCodeViewItemClickL.onItemClick(action_rl, getAdapterPosition());
                 }
             });
             // The rest of the row goes to the listener captured when this holder was created.
@@ -152,7 +152,7 @@ public class MyPrizeActivityWorksRecyclerListAdater extends RecyclerView.Adapter
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition());
             }
         }

@@ -125,7 +125,7 @@ public class MyStoryListAdapter extends RecyclerView.Adapter<MyStoryListAdapter.
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The row's entity is passed along too, looked up at click time by adapter
                 // position. It is null only when the list itself is null.
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition(), list == null ? null : list.get(getAdapterPosition()));

@@ -94,6 +94,7 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
             holder.comments_num.setText("评论:" + "0");
             holder.skim_num.setText("浏览:" + "0");
             holder.share_flg.setText("0".equals(entity.getShared_flg()) ? "公开" : "私密");
+            holder.duration.setVisibility(View.VISIBLE);
             holder.duration.setText(entity.getDuration());
 
 
@@ -135,7 +136,7 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition());
             }
         }

@@ -109,7 +109,7 @@ public class SelectHistoryMuseumPanelsThemeRecyViewAdapter extends RecyclerView.
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // This passes the adapter position and the theme string at that position, or null
                 // when list is null.
                 myRecyclerViewItemClickL.onItemClick(v, this.getAdapterPosition(), list == null ? null : list.get(this.getAdapterPosition()));

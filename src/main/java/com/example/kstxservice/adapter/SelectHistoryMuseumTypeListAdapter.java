@@ -73,7 +73,7 @@ public class SelectHistoryMuseumTypeListAdapter extends RecyclerView.Adapter<Sel
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition(), list.get(getAdapterPosition()));
             }
         }

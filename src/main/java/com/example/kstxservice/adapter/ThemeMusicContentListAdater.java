@@ -132,7 +132,7 @@ public class ThemeMusicContentListAdater extends RecyclerView.Adapter<ThemeMusic
                 play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playViewItemClick.onItemClick(play, getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) playViewItemClick.onItemClick(play, getAdapterPosition());
                     }
                 });
                 // A tap on the icon is reported with the play view, the same as a tap on the play
@@ -140,7 +140,7 @@ public class ThemeMusicContentListAdater extends RecyclerView.Adapter<ThemeMusic
                 title_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        playViewItemClick.onItemClick(play, getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) playViewItemClick.onItemClick(play, getAdapterPosition());
                     }
                 });
             }
@@ -150,7 +150,7 @@ public class ThemeMusicContentListAdater extends RecyclerView.Adapter<ThemeMusic
                 collect_or_cancel_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        collectItemClick.onItemClick(collect_or_cancel_ll, getAdapterPosition());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) collectItemClick.onItemClick(collect_or_cancel_ll, getAdapterPosition());
                     }
                 });
             }

@@ -36,7 +36,7 @@ public class CommentsEntity implements Parcelable,Comparable<CommentsEntity> {
     public int compareTo(CommentsEntity mCommentsEntity) {
         // Sorts by numeric comment_id, largest first. With ids "12" and "7", 12 comes ahead of 7,
         // where a plain string comparison would put "7" first.
-        return StrUtil.getZeroInt(getComment_id()) > StrUtil.getZeroInt(mCommentsEntity.getComment_id()) ? -1 : 1;
+        return Integer.compare(StrUtil.getZeroInt(mCommentsEntity.getComment_id()), StrUtil.getZeroInt(getComment_id()));
     }
 
     /**

@@ -412,8 +412,8 @@ public class HistoryMuseumEntity implements Parcelable, Comparable<HistoryMuseum
     public int compareTo(HistoryMuseumEntity entity) {
         // Each id goes through StrUtil.getZeroInt, so the order follows the ints it returns rather
         // than string order. If it gives 12 for this entry and 9 for the other, this entry returns
-        // -1 and is listed first. entity must not be null, since its id is read directly.
-        return StrUtil.getZeroInt(getOfficial_history_id()) > StrUtil.getZeroInt(entity.getOfficial_history_id()) ? -1 : 1;
+        // -1 and is listed first; equal ints give 0. entity must not be null, since its id is read directly.
+        return Integer.compare(StrUtil.getZeroInt(entity.getOfficial_history_id()), StrUtil.getZeroInt(getOfficial_history_id()));
     }
 
 }

@@ -440,7 +440,7 @@ public class HistoryMuseumPanelsEntity implements Parcelable, Comparable<History
                 // panels_id must hold a decimal int. For example, ids "15" and "9" on the same day
                 // give 1 for 15, which puts 9 first.
                 int id2 = Integer.parseInt(o.getPanels_id());
-                return id1 > id2 ? 1 : -1;
+                return Integer.compare(id1, id2);
             }
         } catch (Exception e) {
             // If either event_time is null or not a date, or either id is not an int, the stack

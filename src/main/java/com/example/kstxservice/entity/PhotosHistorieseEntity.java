@@ -276,11 +276,11 @@ public class PhotosHistorieseEntity implements Parcelable, Comparable<PhotosHist
      * 按id降序比较此对象与指定对象的顺序。
      *
      * @param o 要比较的对象。
-     * @return -1 表示此对象id更大，否则 1
+     * @return -1 表示此对象id更大，id相同为 0，否则 1
      */
     @Override
     public int compareTo(PhotosHistorieseEntity o) {
         //id越大，行数越靠前==》-1才是id大的前
-        return StrUtil.getZeroInt(getGalary_id()) > StrUtil.getZeroInt(o.getGalary_id()) ? -1 : 1;
+        return Integer.compare(StrUtil.getZeroInt(o.getGalary_id()), StrUtil.getZeroInt(getGalary_id()));
     }
 }

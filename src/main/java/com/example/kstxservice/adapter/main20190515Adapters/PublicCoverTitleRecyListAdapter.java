@@ -75,7 +75,7 @@ public abstract class PublicCoverTitleRecyListAdapter<T> extends RecyclerView.Ad
 
         @Override
         public void onClick(View v) {
-            if (myRecyclerViewItemClickL != null) {
+            if (myRecyclerViewItemClickL != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 myRecyclerViewItemClickL.onItemClick(v, getAdapterPosition());
             }
         }
