@@ -210,6 +210,13 @@ public class HomeTest extends AppTestBase {
         assertEquals("PublicHistoryCoverActivity", started(intent));
         assertEquals("红星小学校史馆", ((HistoryMuseumEntity) intent.getParcelableExtra("data")).getOfficial_history_name());
 
+        // a search sent to the page lists only the matching recommended museums
+        main.sendBroadcast(new Intent("RecommendFragment").putExtra("need_refresh", true)
+                .putExtra("is_need_search", true).putExtra("title", "清河"));
+        final java.util.List<HistoryMuseumEntity> recommended = ReflectionHelpers.getField(fragment(main, RecommendFragment.class), "historyMuseumList");
+        waitFor("the search result", () -> recommended.size() == 1);
+        assertEquals("清河村村史馆", recommended.get(0).getOfficial_history_name());
+
         main.findViewById(R.id.more_history_museum_recommend_rl).performClick();
         final ViewPager tabs = main.findViewById(R.id.viewPager);
         waitFor("the museum tab", () -> tabs.getCurrentItem() == 1);
@@ -345,11 +352,22 @@ public class HomeTest extends AppTestBase {
         search.findViewById(R.id.search_tv).performClick();
         waitCount(fragment(search, VideoFragment.class), 1);
         ViewPager tabs = search.findViewById(R.id.viewPager);
+        // the museum tab's search fails, a pull-down then finds it
+        System.setProperty("app.server", "http://127.0.0.1:1");
         tabs.setCurrentItem(0);
+        waitFor("the failed search", () -> "获取失败，可下拉刷新再次获取".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("app.server", server.getBaseUrl());
+        pull(fragment(search, HistoryMuseumFragment.class)).onRefresh();
         waitCount(fragment(search, HistoryMuseumFragment.class), 1);
         tabs.setCurrentItem(2);
         waitCount(fragment(search, PhotoFragment.class), 1);
         assertEquals(0, list(fragment(search, StoryFragment.class)).getAdapter().getItemCount());
+
+        // a new search that finds nothing clears the last results
+        tabs.setCurrentItem(3);
+        ((TextView) search.findViewById(R.id.search_title)).setText("没有这个词");
+        search.findViewById(R.id.search_tv).performClick();
+        waitCount(fragment(search, VideoFragment.class), 0);
     }
 
     @Test
@@ -357,9 +375,14 @@ public class HomeTest extends AppTestBase {
         openHome();
         final FoundFragment found = fragment(main, FoundFragment.class);
         assertEquals(0, list(found).getAdapter().getItemCount());
+        // the first load fails, a pull-down then loads the page
+        System.setProperty("app.server", "http://127.0.0.1:1");
         main.sendBroadcast(new Intent("Main20190510Activity").putExtra("is_found__checked", true));
         final RadioGroup bar = main.findViewById(R.id.main_rg);
         waitFor("the found page", () -> bar.getCheckedRadioButtonId() == R.id.found_rb);
+        waitFor("the failed load", () -> "获取失败，可下拉刷新再次获取".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("app.server", server.getBaseUrl());
+        pull(found).onRefresh();
         waitCount(found, 5);
         tap(found, 0);
         Intent intent = nextStarted(main);

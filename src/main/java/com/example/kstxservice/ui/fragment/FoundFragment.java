@@ -22,7 +22,6 @@ import com.example.kstxservice.ui.R;
 import com.example.kstxservice.ui.StoryDetailActivity;
 import com.example.kstxservice.ui.custviews.MyBaseFragment;
 import com.example.kstxservice.ui.fragment.main20190510fragments.FragmentHome;
-import com.example.kstxservice.ui.fragment.main20190510fragments.StoryFragment;
 import com.example.kstxservice.ui.panel.TopBar;
 import com.example.kstxservice.utils.StrUtil;
 
@@ -45,8 +44,8 @@ public class FoundFragment extends MyBaseFragment {
     private int searchLimitStart = 0;
     private EditText searchET;
 
-    public static StoryFragment newInstance(int index, boolean isNeedLoadData, boolean isSearchMode) {
-        StoryFragment newFragment = new StoryFragment();
+    public static FoundFragment newInstance(int index, boolean isNeedLoadData, boolean isSearchMode) {
+        FoundFragment newFragment = new FoundFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
         bundle.putBoolean("isNeedLoadData", isNeedLoadData);
@@ -61,7 +60,6 @@ public class FoundFragment extends MyBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this); // 监测该 Fragment 的内存泄漏
         View view = inflater.inflate(R.layout.found_fragment, container, false);
         recycler = view.findViewById(R.id.recycler);
         storyList = new ArrayList<>();
@@ -69,7 +67,7 @@ public class FoundFragment extends MyBaseFragment {
         // activity must contain R.id.search_title.
         searchET = getMyActivity().findViewById(R.id.search_title);
         setRecyclerViewAdapter();
-        FragmentHome.aliveFragment.put(StoryFragment.class.getSimpleName(), index);
+        FragmentHome.aliveFragment.put(FoundFragment.class.getSimpleName(), index);
         topBar = (TopBar) view.findViewById(R.id.topBar);
         topBar.setTitleText("发现");
         topBar.setRightText("加密");
@@ -173,12 +171,15 @@ public class FoundFragment extends MyBaseFragment {
                         }
                         storyList.addAll(listResult);
                         adapter.notifyDataSetChanged();
-                        // Past 150 items, pull-down refresh is turned off; push load-more stays
-                        // on.
-                        if (storyList.size() > 150) {
-                            recycler.setPullRefreshEnable(false);
-                        }
+                        // Past 150 items, pull-down refresh is turned off (on again at 150 or
+                        // fewer); push load-more stays on.
+                        recycler.setPullRefreshEnable(storyList.size() <= 150);
                     } else {
+                        // A new search that finds nothing clears the previous results.
+                        if (isNeedClearData && needAddSearchLimit) {
+                            storyList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         showToastShortTime("暂无数据");
                     }
                 } else {
@@ -231,15 +232,21 @@ public class FoundFragment extends MyBaseFragment {
                 getData(false, sourcelimitStart, 20, true, false);
             } else {
                 // Refresh reloads everything already loaded, using the current offset as the
-                // limit, and advances neither counter.
-                getData(true, 0, sourcelimitStart, false, false);
+                // limit; with nothing loaded yet it asks for the first page and advances the offset.
+                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
                 getData(false, searchLimitStart, 20, false, true);
             } else {
-                getData(true, 0, searchLimitStart, false, false);
+                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this); // 监测该 Fragment 的内存泄漏
     }
 }

@@ -78,7 +78,6 @@ public class PersonalCenterFragment extends MyBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);
         view = inflater.inflate(R.layout.personal_center_fragment, container, false);
         // initView must run first. addListener and initData both use the views it looks up, and
         // would fail on null fields otherwise.
@@ -550,6 +549,7 @@ public class PersonalCenterFragment extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);
         // The receiver exists only after registerMyBroadCast has run. The null check lets
         // onDestroy run safely when it was never registered.
         if (this.myBroadcastReceiver != null) {

@@ -50,7 +50,6 @@ public class FragmentHome extends MyBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);//启动内存泄漏监控
         View   view = inflater.inflate(R.layout.fragment_main20190510_home,null);
         tabLayout = view.findViewById(R.id.tablayout);
         viewPager = view.findViewById(R.id.viewPager);
@@ -58,6 +57,7 @@ public class FragmentHome extends MyBaseFragment {
         msg_rl = view.findViewById(R.id.msg_rl);
         // The order here sets each tab's index. It must match itemTitles and the fixed indices 1,
         // 2, 3 and 7 used in onItemRefresh.
+        fragments.clear();
         fragments.add(RecommendFragment.newInstance(0,true,false));
         fragments.add(HistoryMuseumFragment.newInstance(1,true,false));
         fragments.add(StoryFragment.newInstance(2,true,false));
@@ -140,6 +140,7 @@ public class FragmentHome extends MyBaseFragment {
 
     LabelBroadcastReceiver myBroadcastReceiver;//用来接收转发的首页链接跳转广播  然后设置viewpage显示具体子fragment
     public void registerMyBroadCast() {
+        if (myBroadcastReceiver != null) getActivity().unregisterReceiver(myBroadcastReceiver);
         myBroadcastReceiver = new LabelBroadcastReceiver(new BroadcastCallBackInterface(){
             @Override
             public void labelOnReceive(Context context, Intent intent) {
@@ -173,6 +174,7 @@ public class FragmentHome extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);//启动内存泄漏监控
         if (myBroadcastReceiver != null) {
             getActivity().unregisterReceiver(myBroadcastReceiver);
         }

@@ -60,7 +60,6 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);//启动内存泄漏监控
         View  view = inflater.inflate(R.layout.fragment_main20190510_home_history_museum,null);
         recycler = view.findViewById(R.id.recycler);
         Bundle bundle = getArguments();
@@ -169,12 +168,16 @@ public class HistoryMuseumFragment extends MyBaseFragment {
                                     }
                                     historyMuseumList.addAll(listResult);
                                     adapter.notifyDataSetChanged();
-                                    // Pull-to-refresh is turned off past 150 rows. A refresh
-                                    // re-requests every loaded row in one call (see onLoad).
-                                    if(historyMuseumList.size()>150){
-                                        recycler.setPullRefreshEnable(false);//禁止刷新
-                                    }
+                                    // Pull-to-refresh is turned off past 150 rows and on again at
+                                    // 150 or fewer. A refresh re-requests every loaded row in one
+                                    // call (see onLoad).
+                                    recycler.setPullRefreshEnable(historyMuseumList.size() <= 150);//超过150条禁止刷新
                                 }else {
+                                    // A new search that finds nothing clears the previous results.
+                                    if (isNeedClearData && needAddSearchLimit) {
+                                        historyMuseumList.clear();
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     MyToast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                                 }
                             }else {
@@ -234,7 +237,8 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     }
 
     /**
-     * Refresh fetches rows 0 up to the offset in one request and leaves the offset unchanged. Load
+     * Refresh fetches rows 0 up to the offset in one request and leaves the offset unchanged; with
+     * nothing loaded yet it fetches the first page and advances the offset. Load
      * more fetches the next 20 rows from the offset. Whether a keyword is set decides which offset
      * is used.
      */
@@ -243,19 +247,20 @@ public class HistoryMuseumFragment extends MyBaseFragment {
             if(isLoadMore){
                 getData(false,sourcelimitStart,20,true,false);
             }else {
-                getData(true,0,sourcelimitStart,false,false);
+                getData(true,0,Math.max(sourcelimitStart, 20),sourcelimitStart == 0,false);
             }
         }else {
             if(isLoadMore){
                 getData(false,searchLimitStart,20,false,true);
             }else {
-                getData(true,0,searchLimitStart,false,false);
+                getData(true,0,Math.max(searchLimitStart, 20),false,searchLimitStart == 0);
             }
         }
     }
 
     LabelBroadcastReceiver myBroadcastReceiver;//用来接收首页转发的搜索广播  然后按标题搜索史馆
     public void registerMyBroadCast() {
+        if (myBroadcastReceiver != null) getActivity().unregisterReceiver(myBroadcastReceiver);
         myBroadcastReceiver = new LabelBroadcastReceiver(new BroadcastCallBackInterface(){
             @Override
             public void labelOnReceive(Context context, Intent intent) {
@@ -282,6 +287,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);//启动内存泄漏监控
         if (myBroadcastReceiver != null) {
             getActivity().unregisterReceiver(myBroadcastReceiver);
         }

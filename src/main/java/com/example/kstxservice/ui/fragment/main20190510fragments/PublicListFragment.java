@@ -156,10 +156,13 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
                         }
                         list.addAll(listResult);
                         adapter.notifyDataSetChanged();
-                        if (list.size() > 150) {
-                            recycler.setPullRefreshEnable(false);
-                        }
+                        recycler.setPullRefreshEnable(list.size() <= 150);
                     } else {
+                        // A new search that finds nothing clears the previous results.
+                        if (isNeedClearData && needAddSearchLimit) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         showToastShortTime("暂无数据");
                     }
                 } else {
@@ -212,13 +215,13 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
             if (isLoadMore) {
                 getData(false, sourcelimitStart, 20, true, false);
             } else {
-                getData(true, 0, sourcelimitStart, false, false);
+                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
                 getData(false, searchLimitStart, 20, false, true);
             } else {
-                getData(true, 0, searchLimitStart, false, false);
+                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
             }
         }
     }

@@ -98,7 +98,6 @@ public class RecommendFragment extends MyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);
         View view = inflater.inflate(R.layout.fragment_main20190510_home_recommend, null);
         recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
         Bundle bundle = getArguments();
@@ -378,6 +377,7 @@ public class RecommendFragment extends MyBaseFragment {
                 .setOtherErrorShowMsg("史馆获取失败")
                 .addStringParameter("shared_flg", "0")
                 .addStringParameter("limit", "10")
+                .addStringParameter("official_history_name", searchTitle)
                 .execute(new InternetCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -405,6 +405,11 @@ public class RecommendFragment extends MyBaseFragment {
                                     recycler.setPullRefreshEnable(false);
                                 }
                             } else {
+                                // A new search that finds nothing clears the previous results.
+                                if (isNeedClearData && needAddSearchLimit) {
+                                    historyMuseumList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 MyToast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                             }
                         } else {
@@ -501,6 +506,7 @@ public class RecommendFragment extends MyBaseFragment {
 
     public void registerMyBroadCast() {
         // 注册广播，用于搜索标签
+        if (myBroadcastReceiver != null) getActivity().unregisterReceiver(myBroadcastReceiver);
         myBroadcastReceiver = new LabelBroadcastReceiver(new BroadcastCallBackInterface() {
             @Override
             public void labelOnReceive(Context context, Intent intent) {
@@ -529,6 +535,7 @@ public class RecommendFragment extends MyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);
         if (myBroadcastReceiver != null) {
             getActivity().unregisterReceiver(myBroadcastReceiver);
         }

@@ -72,7 +72,6 @@ public class VideoFragment extends MyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);
         // Inflated without a parent, so layout params on the layout's root are not applied.
         View view = inflater.inflate(R.layout.fragment_main20190510_home_video, null);
         recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
@@ -255,13 +254,17 @@ public class VideoFragment extends MyBaseFragment {
 
                                 videoList.addAll(listResult);
                                 adapter.notifyDataSetChanged();
-                                // Past 150 items pull-down refresh is switched off while load more
-                                // stays enabled. Refresh uses the offset counter as its limit, so
+                                // Past 150 items pull-down refresh is switched off (on again at 150
+                                // or fewer) while load more stays enabled. Refresh uses the offset
+                                // counter as its limit, so
                                 // it would otherwise refetch every loaded row in one request.
-                                if (videoList.size() > 150) {
-                                    recycler.setPullRefreshEnable(false);
-                                }
+                                recycler.setPullRefreshEnable(videoList.size() <= 150);
                             } else {
+                                // A new search that finds nothing clears the previous results.
+                                if (isNeedClearData && needAddSearchLimit) {
+                                    videoList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 MyToast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                             }
                         } else {
@@ -333,21 +336,28 @@ public class VideoFragment extends MyBaseFragment {
     private void onLoad(boolean isLoadMore) {
         // Which counter drives paging depends only on whether a search title is set. Load more
         // appends the next 20 rows from that counter and advances it. Refresh clears the list and
-        // refetches rows 0 up to the counter in one request, without advancing it. Example: after
+        // refetches rows 0 up to the counter in one request, without advancing it (with nothing
+        // loaded yet it fetches the first page and advances it). Example: after
         // two pages sourcelimitStart is 40, so refresh asks for limitStart 0, limit 40.
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
                 getData(false, sourcelimitStart, 20, true, false);
             } else {
-                getData(true, 0, sourcelimitStart, false, false);
+                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
                 getData(false, searchLimitStart, 20, false, true);
             } else {
-                getData(true, 0, searchLimitStart, false, false);
+                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);
     }
 }

@@ -68,7 +68,6 @@ public class VideoRecordFragment extends MyBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        MyApplication.getRefWatcher(getActivity()).watch(this);
         View view = inflater.inflate(R.layout.fragment_main20190510_home_video, null);
         recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
         Bundle bundle = getArguments();
@@ -217,14 +216,15 @@ public class VideoRecordFragment extends MyBaseFragment {
             showToastShortTime("请输入搜索内容再搜索");
             return;
         }
-        // This request carries only the paging parameters. The search title decides whether the
-        // call is allowed and which offset counter is used, but it is not sent.
+        // The search title decides whether the call is allowed and which offset counter is used,
+        // and is sent with the paging parameters.
         new MyRequest("http://www.videoapp.example/appuservideo/selectFindVideoList", HttpMethod.GET, getActivity())
                 .setNeedProgressDialog(isFirstGetData)
                 .setProgressMsg("获取数据中．．")
                 .setOtherErrorShowMsg("视频获取失败")
                 .addStringParameter("limit", String.valueOf(refreshLimit))
                 .addStringParameter("limitStart", String.valueOf(limitStart))
+                .addStringParameter("video_title", searchTitle)
                 .execute(new InternetCallBack<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -249,13 +249,17 @@ public class VideoRecordFragment extends MyBaseFragment {
 
                                 videoList.addAll(listResult);
                                 adapter.notifyDataSetChanged();
-                                // Past 150 items pull-down refresh is switched off while load more
-                                // stays enabled. Refresh uses the offset counter as its limit, so
+                                // Past 150 items pull-down refresh is switched off (on again at 150
+                                // or fewer) while load more stays enabled. Refresh uses the offset
+                                // counter as its limit, so
                                 // it would otherwise refetch every loaded row at once.
-                                if (videoList.size() > 150) {
-                                    recycler.setPullRefreshEnable(false);
-                                }
+                                recycler.setPullRefreshEnable(videoList.size() <= 150);
                             } else {
+                                // A new search that finds nothing clears the previous results.
+                                if (isNeedClearData && needAddSearchLimit) {
+                                    videoList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 MyToast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT);
                             }
                         } else {
@@ -326,21 +330,28 @@ public class VideoRecordFragment extends MyBaseFragment {
     private void onLoad(boolean isLoadMore) {
         // Which counter drives paging depends only on whether a search title is set. Load more
         // appends the next 20 rows from that counter and advances it. Refresh clears the list and
-        // refetches rows 0 up to the counter in one request, without advancing it. Example: after
+        // refetches rows 0 up to the counter in one request, without advancing it (with nothing
+        // loaded yet it fetches the first page and advances it). Example: after
         // three pages sourcelimitStart is 60, so refresh asks for limitStart 0, limit 60.
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
                 getData(false, sourcelimitStart, 20, true, false);
             } else {
-                getData(true, 0, sourcelimitStart, false, false);
+                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
                 getData(false, searchLimitStart, 20, false, true);
             } else {
-                getData(true, 0, searchLimitStart, false, false);
+                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.getRefWatcher(getActivity()).watch(this);
     }
 }
