@@ -89,12 +89,12 @@ public class AddPhotoActivity extends Activity {
     }
 
     public void initView() {
-        topBar = ((TopBar) findViewById(R.id.topBar));
-        desc = ((EditText) findViewById(R.id.desc));
-        myGridView = ((MyGridView) findViewById(R.id.img_gridView));
-        shoot_photo_time_rl = (RelativeLayout) findViewById(R.id.shoot_photo_time_rl);
-        main = (LinearLayout) findViewById(R.id.main);
-        choose_shoot_photo_time_tv = (TextView) findViewById(R.id.choose_shoot_photo_time_tv);
+        topBar = findViewById(R.id.topBar);
+        desc = findViewById(R.id.desc);
+        myGridView = findViewById(R.id.img_gridView);
+        shoot_photo_time_rl = findViewById(R.id.shoot_photo_time_rl);
+        main = findViewById(R.id.main);
+        choose_shoot_photo_time_tv = findViewById(R.id.choose_shoot_photo_time_tv);
     }
 
     public void initData() {

@@ -39,8 +39,8 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void initView() {
-		topBar = (TopBar) findViewById(R.id.topBar);
-		title_et = (EditText) findViewById(R.id.title_et);
+		topBar = findViewById(R.id.topBar);
+		title_et = findViewById(R.id.title_et);
 	}
 
 	@Override

@@ -170,9 +170,9 @@ public class HistoryMuseumTicketStandardActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        lv = (ListView) findViewById(R.id.titleList);
-        topBar = (TopBar) findViewById(R.id.topBar);
-        buy = (Button) findViewById(R.id.buy);
+        lv = findViewById(R.id.titleList);
+        topBar = findViewById(R.id.topBar);
+        buy = findViewById(R.id.buy);
     }
 
     private void initData() {

@@ -35,8 +35,8 @@ public class HottestActivityActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
-        recycler = (PullLoadMoreRecyclerView) findViewById(R.id.recycler);
+        topBar = findViewById(R.id.topBar);
+        recycler = findViewById(R.id.recycler);
 
         topBar.setTitleText("热门活动");
         topBar.setLeftVisibility(View.INVISIBLE);

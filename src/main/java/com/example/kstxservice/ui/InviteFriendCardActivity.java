@@ -164,12 +164,12 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
      */
     private void initView() {
         //控件
-        topBar = (TopBar) findViewById(R.id.topBar);
-        invite_card_rl = (RelativeLayout) findViewById(R.id.invite_card_rl);
-        share_card_rl = (RelativeLayout) findViewById(R.id.share_card_rl);
-        name = (TextView) findViewById(R.id.name);
-        share_card_img = (ImageView) findViewById(R.id.share_card_img);
-        share_card = (Button) findViewById(R.id.share_card);
+        topBar = findViewById(R.id.topBar);
+        invite_card_rl = findViewById(R.id.invite_card_rl);
+        share_card_rl = findViewById(R.id.share_card_rl);
+        name = findViewById(R.id.name);
+        share_card_img = findViewById(R.id.share_card_img);
+        share_card = findViewById(R.id.share_card);
     }
 
     public void initDate() {
@@ -267,13 +267,13 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
     public void showPopWindow(final Bitmap bitmap) {
         final PopupWindow pop = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_path_pop_windows, null);
-        final LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
-        LinearLayout weiXinLl = (LinearLayout) view.findViewById(R.id.fen_xiang_pop_wei_xinLl);
-        Button cancle = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-        LinearLayout weixinPengyouquanLl = (LinearLayout) view.findViewById(R.id.fen_xiang_pop_wei_xin_pengyouquanLl);
-        LinearLayout weiBoLl = (LinearLayout) view.findViewById(R.id.fen_xiang_pop_weiboLl);
-        LinearLayout qqLl = (LinearLayout) view.findViewById(R.id.fen_xiang_pop_qq_fridLl);
-        LinearLayout qqPengyouquanLl = (LinearLayout) view.findViewById(R.id.fen_xiang_pop_qq_frid_cricleLl);
+        final LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
+        LinearLayout weiXinLl = view.findViewById(R.id.fen_xiang_pop_wei_xinLl);
+        Button cancle = view.findViewById(R.id.item_popupwindows_cancel);
+        LinearLayout weixinPengyouquanLl = view.findViewById(R.id.fen_xiang_pop_wei_xin_pengyouquanLl);
+        LinearLayout weiBoLl = view.findViewById(R.id.fen_xiang_pop_weiboLl);
+        LinearLayout qqLl = view.findViewById(R.id.fen_xiang_pop_qq_fridLl);
+        LinearLayout qqPengyouquanLl = view.findViewById(R.id.fen_xiang_pop_qq_frid_cricleLl);
 
         // 设置弹出窗体的宽高
         pop.setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -367,7 +367,7 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
             }
         });
 
-        RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent); // 选择相关popwindow的布局。
+        RelativeLayout parent = view.findViewById(R.id.parent); // 选择相关popwindow的布局。
         parent.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
         pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }

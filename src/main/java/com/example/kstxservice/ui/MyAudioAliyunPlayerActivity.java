@@ -181,7 +181,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
      * 实例化阿里播放器并设置回调
      */
     private void initAliyunPlayerView() {
-        aliyunVodPlayer = (AliyunVodPlayerView) findViewById(R.id.video_view);
+        aliyunVodPlayer = findViewById(R.id.video_view);
         aliyunVodPlayer.setAliyunPlayI(new AliyunPlayI() {
             @Override
             public void callBack(AliyunPlayEventType aliyunPlayEventType, Object object) {
@@ -385,30 +385,30 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     protected void initMyView() {
-        desc = (TextView) findViewById(R.id.desc);
-        user_name = (TextView) findViewById(R.id.user_name);
-        time = (TextView) findViewById(R.id.time);
-        user_img = (ImageView) findViewById(R.id.user_img);
+        desc = findViewById(R.id.desc);
+        user_name = findViewById(R.id.user_name);
+        time = findViewById(R.id.time);
+        user_img = findViewById(R.id.user_img);
         blank = findViewById(R.id.blank);
         blank1 = findViewById(R.id.blank1);
-        all_comments_msg = (TextView) findViewById(R.id.all_comments_msg);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
-        edit = (ImageButton) findViewById(R.id.edit);
-        set = (ImageButton) findViewById(R.id.set);
-        comments_rl = (RelativeLayout) findViewById(R.id.comments_rl);
-        comments_btn = (Button) findViewById(R.id.comments_btn);
-        comments_rb = (RadioButton) findViewById(R.id.comments_rb);
-        share_rb = (RadioButton) findViewById(R.id.share_rb);
-        comments_input_ll = (RelativeLayout) findViewById(R.id.comments_input_ll);
-        comments_et = (EditText) findViewById(R.id.comments_et);
-        send_comments_btn = (Button) findViewById(R.id.send_comments_btn);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
-        music_bg_iv = (ImageView) findViewById(R.id.music_bg_iv);
-        play_music = (ImageView) findViewById(R.id.play_music);
-        play_time = (TextView) findViewById(R.id.play_time);
-        duration_time = (TextView) findViewById(R.id.duration_time);
-        progress_seekbar = (SeekBar) findViewById(R.id.progress_seekbar);
+        all_comments_msg = findViewById(R.id.all_comments_msg);
+        recyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        edit = findViewById(R.id.edit);
+        set = findViewById(R.id.set);
+        comments_rl = findViewById(R.id.comments_rl);
+        comments_btn = findViewById(R.id.comments_btn);
+        comments_rb = findViewById(R.id.comments_rb);
+        share_rb = findViewById(R.id.share_rb);
+        comments_input_ll = findViewById(R.id.comments_input_ll);
+        comments_et = findViewById(R.id.comments_et);
+        send_comments_btn = findViewById(R.id.send_comments_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
+        music_bg_iv = findViewById(R.id.music_bg_iv);
+        play_music = findViewById(R.id.play_music);
+        play_time = findViewById(R.id.play_time);
+        duration_time = findViewById(R.id.duration_time);
+        progress_seekbar = findViewById(R.id.progress_seekbar);
         play_music.setImageResource(R.drawable.play_96);
     }
 
@@ -480,7 +480,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
      * 初始化顶部导航
      */
     private void initTopBar() {
-        topBar = (TopBar) findViewById(R.id.topBar);
+        topBar = findViewById(R.id.topBar);
         // The title is limited to 8 by the StrUtil helper; the receiver applies the same limit.
         topBar.setTitleText(StrUtil.subStrFromStartByCount(entity.getVideo_desc(), 8));
         topBar.setLeftVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
         recyclerView.setLayoutManager(new GridLayoutManager(getMyContext(), 1, GridLayoutManager.VERTICAL, false));
         adapter = new VideoPlayerCommentsRecyclerListAdater(recyclerView, getMyContext());
         View view = View.inflate(getMyContext(), R.layout.comments_footer, null);
-        final TextView more_comments = (TextView) view.findViewById(R.id.more_comments);
+        final TextView more_comments = view.findViewById(R.id.more_comments);
         // The footer text is chosen once, from the count at setup. 10 matches the limit sent by
         // getComments, so more than 10 means the preview cannot hold them all.
         if (StrUtil.getZeroInt(entity.getNum()) > 10) {

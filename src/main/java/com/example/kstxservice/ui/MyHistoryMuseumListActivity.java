@@ -50,12 +50,12 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
-        recycler = (PullLoadMoreRecyclerView) findViewById(R.id.recycler);
+        topBar = findViewById(R.id.topBar);
+        recycler = findViewById(R.id.recycler);
         museum_ll = findViewById(R.id.museum_ll);
-        type_tv = (TextView) findViewById(R.id.type_tv);
-        theme_tv = (TextView) findViewById(R.id.theme_tv);
-        panels_recycler = (PullLoadMoreRecyclerView) findViewById(R.id.panels_recycler);
+        type_tv = findViewById(R.id.type_tv);
+        theme_tv = findViewById(R.id.theme_tv);
+        panels_recycler = findViewById(R.id.panels_recycler);
     }
 
     @Override

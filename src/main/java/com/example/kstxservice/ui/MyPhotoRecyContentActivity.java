@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +101,7 @@ public class MyPhotoRecyContentActivity extends UserListActivity<AlbumEntity> {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 AlbumEntity item = list.get(position);
-                GlideUtil.setImg((ImageView) holder.itemView.findViewById(R.id.img), getMyContext(),
+                GlideUtil.setImg(holder.itemView.findViewById(R.id.img), getMyContext(),
                         MyApplication.getInstance().getQiNiuDamainStr() + item.getGalary_item_content(), R.drawable.photo_square_default);
                 ((TextView) holder.itemView.findViewById(R.id.title)).setText(StrUtil.getEmptyStr(item.getGalary_item_title()));
             }

@@ -152,7 +152,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
 
     private AliyunVodPlayerView aliyunVodPlayer;
     private void initAliyunPlayerView() {
-        aliyunVodPlayer = (AliyunVodPlayerView) findViewById(R.id.video_view);
+        aliyunVodPlayer = findViewById(R.id.video_view);
         aliyunVodPlayer.setKeepScreenOn(true);
         //设置缓冲路径
         String sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -270,26 +270,26 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     protected void initMyView() {
-        desc = (TextView) findViewById(R.id.desc);
-        user_name = (TextView) findViewById(R.id.user_name);
-        time = (TextView) findViewById(R.id.time);
-        user_img = (ImageView) findViewById(R.id.user_img);
+        desc = findViewById(R.id.desc);
+        user_name = findViewById(R.id.user_name);
+        time = findViewById(R.id.time);
+        user_img = findViewById(R.id.user_img);
         blank = findViewById(R.id.blank);
         blank1 = findViewById(R.id.blank1);
-        all_comments_msg = (TextView) findViewById(R.id.all_comments_msg);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
-        edit = (ImageButton) findViewById(R.id.edit);
-        set = (ImageButton) findViewById(R.id.set);
-        comments_rl = (RelativeLayout) findViewById(R.id.comments_rl);
-        comments_btn = (Button) findViewById(R.id.comments_btn);
-        comments_rb = (RadioButton) findViewById(R.id.comments_rb);
-        share_rb = (RadioButton) findViewById(R.id.share_rb);
+        all_comments_msg = findViewById(R.id.all_comments_msg);
+        recyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        edit = findViewById(R.id.edit);
+        set = findViewById(R.id.set);
+        comments_rl = findViewById(R.id.comments_rl);
+        comments_btn = findViewById(R.id.comments_btn);
+        comments_rb = findViewById(R.id.comments_rb);
+        share_rb = findViewById(R.id.share_rb);
 
-        comments_input_ll = (RelativeLayout) findViewById(R.id.comments_input_ll);
-        comments_et = (EditText) findViewById(R.id.comments_et);
-        send_comments_btn = (Button) findViewById(R.id.send_comments_btn);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
+        comments_input_ll = findViewById(R.id.comments_input_ll);
+        comments_et = findViewById(R.id.comments_et);
+        send_comments_btn = findViewById(R.id.send_comments_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
     }
 
     private void setScreenDirectionViewSHowOrHide(boolean isPortrait) {
@@ -316,7 +316,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     protected void initMyData() {
-        entity = (VideoEntity) getMyIntent().getParcelableExtra("data");
+        entity = getMyIntent().getParcelableExtra("data");
         isPublic = getMyIntent().getBooleanExtra("ispublic", false);
         initTopBar();
         if (isPublic) {
@@ -347,7 +347,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
     }
 
     private void initTopBar() {
-        topBar = (TopBar) findViewById(R.id.topBar);
+        topBar = findViewById(R.id.topBar);
         topBar.setTitleText(StrUtil.subStrFromStartByCount(entity.getVideo_desc(), 8));
         topBar.setLeftVisibility(View.VISIBLE);
         topBar.setRightVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
         recyclerView.setLayoutManager(new GridLayoutManager(getMyContext(), 1, OrientationHelper.VERTICAL, false));
         adapter = new VideoPlayerCommentsRecyclerListAdater(recyclerView, getMyContext());
         View view = View.inflate(getMyContext(), R.layout.comments_footer, null);
-        TextView more_comments = (TextView) view.findViewById(R.id.more_comments);
+        TextView more_comments = view.findViewById(R.id.more_comments);
         if (StrUtil.getZeroInt(entity.getNum()) > 10) {
             more_comments.setText("查看更多评论");
         } else {

@@ -50,10 +50,10 @@ public class PhotoCommentsActivity extends BaseAppCompatActivity implements BGAR
 
     @Override
     protected void initView() {
-        mRefreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        comments_et = (EditText) findViewById(R.id.comments_et);
-        send_comments_btn = (Button) findViewById(R.id.send_comments_btn);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        comments_et = findViewById(R.id.comments_et);
+        send_comments_btn = findViewById(R.id.send_comments_btn);
     }
 
     @Override

@@ -43,12 +43,12 @@ public class PublicHistoryCoverActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        cover_img = (ImageView) findViewById(R.id.cover_img);
-        name = (TextView) findViewById(R.id.name);
-        info = (TextView) findViewById(R.id.info);
-        counts = (TextView) findViewById(R.id.counts);
+        cover_img = findViewById(R.id.cover_img);
+        name = findViewById(R.id.name);
+        info = findViewById(R.id.info);
+        counts = findViewById(R.id.counts);
         ticket = findViewById(R.id.ticket);
-        recycler = (PullLoadMoreRecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
     }
 
     @Override

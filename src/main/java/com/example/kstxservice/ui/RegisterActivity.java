@@ -76,27 +76,27 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
-        nickName = (EditText) findViewById(R.id.nick_name);
-        code_et = (EditText) findViewById(R.id.code_et);
-        verification_code = (TimeButton) findViewById(R.id.verification_code);
+        topBar = findViewById(R.id.topBar);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        nickName = findViewById(R.id.nick_name);
+        code_et = findViewById(R.id.code_et);
+        verification_code = findViewById(R.id.verification_code);
         verification_code.setOnClickListener(this);
-        sex_rg = (RadioGroup) findViewById(R.id.sex_rg);
-        agreement = (CheckBox) findViewById(R.id.agreement);
-        agreement_tv = (TextView) findViewById(R.id.agreement_tv);
-        register_email_msg = (TextView) findViewById(R.id.register_email_msg);
-        guideView = (UserGuideView) findViewById(R.id.guideView);
+        sex_rg = findViewById(R.id.sex_rg);
+        agreement = findViewById(R.id.agreement);
+        agreement_tv = findViewById(R.id.agreement_tv);
+        register_email_msg = findViewById(R.id.register_email_msg);
+        guideView = findViewById(R.id.guideView);
         guideView.setTouchOutsideDismiss(true);// 触摸其他地方引导页关闭
         tipTextView = LayoutInflater.from(this).inflate(R.layout.custom_tipview, null);
-        notice_msg = (TextView) tipTextView.findViewById(R.id.notice_msg);
-        previous＿step = (RelativeLayout) findViewById(R.id.previous＿step);
-        verification_code_rl = (RelativeLayout) findViewById(R.id.verification_code_rl);
-        delete_phone_ib = (ImageButton) findViewById(R.id.delete_phone_ib);
-        delete_nick_ib = (ImageButton) findViewById(R.id.delete_nick_ib);
-        show_hidden_pwd = (ImageButton) findViewById(R.id.show_hidden_pwd);
-        next＿step_rl = (RelativeLayout) findViewById(R.id.next＿step_rl);
+        notice_msg = tipTextView.findViewById(R.id.notice_msg);
+        previous＿step = findViewById(R.id.previous＿step);
+        verification_code_rl = findViewById(R.id.verification_code_rl);
+        delete_phone_ib = findViewById(R.id.delete_phone_ib);
+        delete_nick_ib = findViewById(R.id.delete_nick_ib);
+        show_hidden_pwd = findViewById(R.id.show_hidden_pwd);
+        next＿step_rl = findViewById(R.id.next＿step_rl);
         next＿step_rl.setVisibility(View.GONE);
         register_email_msg.setTag(false);
     }

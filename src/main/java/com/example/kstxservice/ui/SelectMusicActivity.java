@@ -44,9 +44,9 @@ public class SelectMusicActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        topBar = (TopBar) findViewById(R.id.topBar);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        topBar = findViewById(R.id.topBar);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         topBar.setTitleText("选择音乐");
         topBar.setLeftVisibility(View.VISIBLE);
         topBar.setRightVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class SelectMusicFragment extends CustomFragment {
         themeMusicEntitty = bundle.getParcelable("themeMusicEntitty");
         positionPage = bundle.getInt("positionPage");
 
-        recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         isPrepared = true;
         registerMusicBroadCast();
         setRecyclerViewAdapter();

@@ -82,7 +82,7 @@ public class SetActivity extends Activity {
                 if (position == 4) {
                     FileCacheUtils.cleanExternalCache(getApplicationContext());
                     String cacheSize = FileCacheUtils.getCacheSize(SetActivity.this);
-                    TextView cacheTv = (TextView) view.findViewById(R.id.msg);
+                    TextView cacheTv = view.findViewById(R.id.msg);
                     cacheTv.setText(cacheSize);
                     MyToast.makeText(getApplicationContext(), "已清除缓存", 0);
                 }
@@ -97,9 +97,9 @@ public class SetActivity extends Activity {
     }
 
     private void initView() {
-        lv = (ListView) findViewById(R.id.titleList);
-        cancel_log = (Button) findViewById(R.id.cancel_log);
-        topBar = (TopBar) findViewById(R.id.topBar);
+        lv = findViewById(R.id.titleList);
+        cancel_log = findViewById(R.id.cancel_log);
+        topBar = findViewById(R.id.topBar);
     }
 
     private void initData() {

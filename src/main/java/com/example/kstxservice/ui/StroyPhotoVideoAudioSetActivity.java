@@ -75,20 +75,20 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
                 goSave();
             }
         });
-        cover_cl = (ConstraintLayout) findViewById(R.id.cover_cl);
-        share_cl = (ConstraintLayout) findViewById(R.id.share_cl);
-        label_cl = (ConstraintLayout) findViewById(R.id.label_cl);
-        music_cl = (ConstraintLayout) findViewById(R.id.music_cl);
-        loading_history_museum_cl = (ConstraintLayout) findViewById(R.id.loading_history_museum_cl);
-        time_cl = (ConstraintLayout) findViewById(R.id.time_cl);
+        cover_cl = findViewById(R.id.cover_cl);
+        share_cl = findViewById(R.id.share_cl);
+        label_cl = findViewById(R.id.label_cl);
+        music_cl = findViewById(R.id.music_cl);
+        loading_history_museum_cl = findViewById(R.id.loading_history_museum_cl);
+        time_cl = findViewById(R.id.time_cl);
 
-        cover_img = (ImageView) findViewById(R.id.cover_img);
+        cover_img = findViewById(R.id.cover_img);
 
-        is_share_tv = (TextView) findViewById(R.id.is_share_tv);
-        label_tv = (TextView) findViewById(R.id.label_tv);
-        music_tv = (TextView) findViewById(R.id.music_tv);
-        loading_history_museum_tv = (TextView) findViewById(R.id.loading_history_museum_tv);
-        time_tv = (TextView) findViewById(R.id.time_tv);
+        is_share_tv = findViewById(R.id.is_share_tv);
+        label_tv = findViewById(R.id.label_tv);
+        music_tv = findViewById(R.id.music_tv);
+        loading_history_museum_tv = findViewById(R.id.loading_history_museum_tv);
+        time_tv = findViewById(R.id.time_tv);
     }
 
     @Override

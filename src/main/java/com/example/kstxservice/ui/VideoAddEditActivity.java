@@ -37,9 +37,9 @@ public class VideoAddEditActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        topBar = (TopBar) findViewById(R.id.topBar);
-        desc = (EditText) findViewById(R.id.desc);
-        share_cb = (CheckBox) findViewById(R.id.share_cb);
+        topBar = findViewById(R.id.topBar);
+        desc = findViewById(R.id.desc);
+        share_cb = findViewById(R.id.share_cb);
     }
 
     @Override
