@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +37,7 @@ import com.example.kstxservice.utils.MyToast;
 import com.example.kstxservice.utils.ScreenUtil;
 import com.example.kstxservice.utils.StrUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.common.FixedZone;
@@ -85,7 +87,7 @@ public class AddPhotoActivity extends Activity {
         initView();
         addListener();
         initData();
-        ScreenUtil.setStatusBarBackground(-703677, false, this);
+        ScreenUtil.setStatusBarBackground(0xFFF54343, false, this);
     }
 
     public void initView() {
@@ -126,7 +128,7 @@ public class AddPhotoActivity extends Activity {
             public void add() {
                 int currentCanPickNum = totalPhotoCanPick - photoPickNum;
                 if (currentCanPickNum <= 0){
-                    MyToast.makeText(AddPhotoActivity.this, "每次添加相册内容最大上传" + totalPhotoCanPick + "张图片", 0);
+                    MyToast.makeText(AddPhotoActivity.this, "每次添加相册内容最大上传" + totalPhotoCanPick + "张图片", Toast.LENGTH_SHORT);
                 }else{
                     goToSelectPhoto(currentCanPickNum);
                 }
@@ -169,7 +171,7 @@ public class AddPhotoActivity extends Activity {
                 selectionStart = desc.getSelectionStart();
                 selectionEnd = desc.getSelectionEnd();
                 if (temp.length() > 230) {
-                    MyToast.makeText(AddPhotoActivity.this, "只能输入230个字", 0);
+                    MyToast.makeText(AddPhotoActivity.this, "只能输入230个字", Toast.LENGTH_SHORT);
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     desc.setText(s);
@@ -246,7 +248,7 @@ public class AddPhotoActivity extends Activity {
                         public void onSuccess(String result) {
                             JSONObject obj = JSON.parseObject(result);
                             String message = obj.getString("message");
-                            MyToast.makeText(AddPhotoActivity.this, message, 0);
+                            MyToast.makeText(AddPhotoActivity.this, message, Toast.LENGTH_SHORT);
                             if (obj.getBoolean("result")) {
                                 JSONObject objectItem = JSON.parseObject(obj.getString("data"));
                                 List<AlbumEntity> listResult = JSON.parseArray(objectItem.getString("galaryItem"), AlbumEntity.class);
@@ -278,14 +280,14 @@ public class AddPhotoActivity extends Activity {
                             } else {
                                 String errcode = JSONObject.parseObject(obj.getString("data")).getString("errcode");
                                 if ("1".equals(errcode)) {
-                                    MyToast.makeText(AddPhotoActivity.this, "空间不足，请先购买空间", 0);
+                                    MyToast.makeText(AddPhotoActivity.this, "空间不足，请先购买空间", Toast.LENGTH_SHORT);
                                     ScreenUtil.startActivity(AddPhotoActivity.this, BuySapceActivity.class, false, false);
                                 }
                             }
                         }
                     });
         } else {
-            MyToast.makeText(AddPhotoActivity.this, "请添加图片", 0);
+            MyToast.makeText(AddPhotoActivity.this, "请添加图片", Toast.LENGTH_SHORT);
         }
     }
 
@@ -310,7 +312,7 @@ public class AddPhotoActivity extends Activity {
                 .maxSelectNum(currentPhotoCanPick)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -326,7 +328,7 @@ public class AddPhotoActivity extends Activity {
                 .openClickSound(false)
                 .cropCompressQuality(60)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -334,7 +336,7 @@ public class AddPhotoActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> listResultPhoto = PictureSelector.obtainMultipleResult(data);
                     if (listResultPhoto != null && listResultPhoto.size() > 0) {
                         photoPickNum += listResultPhoto.size();
@@ -453,10 +455,10 @@ public class AddPhotoActivity extends Activity {
                     @Override
                     public void onSuccess(String result) {
                         if (!JSON.parseObject(result).getBooleanValue("result")) {
-                            MyToast.makeText(AddPhotoActivity.this, "删除图片失败", 0);
+                            MyToast.makeText(AddPhotoActivity.this, "删除图片失败", Toast.LENGTH_SHORT);
                             return;
                         }
-                        MyToast.makeText(AddPhotoActivity.this, "删除成功", 0);
+                        MyToast.makeText(AddPhotoActivity.this, "删除成功", Toast.LENGTH_SHORT);
                         for (SortEntity sort : pickPhotoList) {
                             if (!StrUtil.isEmpty(sortEntity.getName()) && sortEntity.getName().equals(sort.getName())) {
                                 pickPhotoList.remove(sort);
@@ -474,7 +476,7 @@ public class AddPhotoActivity extends Activity {
 
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
-                        MyToast.makeText(AddPhotoActivity.this, "删除图片失败", 0);
+                        MyToast.makeText(AddPhotoActivity.this, "删除图片失败", Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.R;
 import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.HistoryMuseumPanelsEntity;
 import com.example.kstxservice.entity.PhotosHistorieseEntity;
 import com.example.kstxservice.internets.InternetCallBack;
@@ -164,7 +165,7 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getMyActivity(), StoryDetailActivity.class);
-				intent.putExtra("story_id", "9232");
+				intent.putExtra("story_id", Constants.CREATE_EDIT_PHOTO_HELP_ID);
 				intent.putExtra("title", "相册帮助文档");
 				myStartActivity(intent);
 			}

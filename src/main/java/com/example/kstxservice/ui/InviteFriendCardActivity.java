@@ -300,7 +300,7 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        weiChat(bitmap, 0);
+                        weiChat(bitmap, SendMessageToWX.Req.WXSceneSession);
 
                     }
                 }).start();
@@ -315,7 +315,7 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        weiChat(bitmap, 1);
+                        weiChat(bitmap, SendMessageToWX.Req.WXSceneTimeline);
 
                     }
                 }).start();
@@ -404,8 +404,6 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            // Receives 0 from the chat option and 1 from the moments option; these are the SDK's
-            // session and timeline scenes.
             req.scene = type;
             api.sendReq(req);
 

@@ -135,7 +135,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
     private void initRequestPermissions() {
         String[] strs = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // On API 21 and below the check is skipped and setup runs at once.
-        if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(getMyContext(),
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ContextCompat.checkSelfPermission(getMyContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getMyActivity(),
                     strs, REQUEST_PERMISSION);
@@ -249,7 +249,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
 
         aliyunVodPlayer.enableNativeLog();
 
-        aliyunVodPlayer.setLayoutMode(1);
+        aliyunVodPlayer.setLayoutMode(AliyunVodPlayerView.LAYOUT_MODE_AUDIO);
         aliyunVodPlayer.setCanChangeLandScape(false);
     }
 
@@ -702,8 +702,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
         intent.putExtra("event_type", CorrelationServiceTypeEnum.getStringType(CorrelationServiceTypeEnum.SERVICE_TYPE_AUDIO));
         intent.putExtra("event_id", entity.getVideo_id());
         intent.putExtra("Action", "set");
-        // This literal equals AUDIO_BROADCAST_INTENTFILTER, the action this activity listens on.
-        intent.putExtra("BroadcastReceiver", "audio_broadcast_intentfilter");
+        intent.putExtra("BroadcastReceiver", AUDIO_BROADCAST_INTENTFILTER);
         getMyActivity().startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.MyPanelsCatalogueRecyclerListAdater;
 import com.example.kstxservice.adapter.main20190515Adapters.PublicHistoryMuseumRecyListAdapter;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.dbhelper.HistoryMuseumPanelsDBHelper;
 import com.example.kstxservice.entity.HistoryHuseumTypeEntity;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
@@ -157,7 +158,7 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
                 .setOtherErrorShowMsg("获取史馆失败")
                 .addStringParameter("sys_account_id", getUserID())
                 .addStringParameter("limitStart", String.valueOf(isRefresh ? 0 : list.size()))
-                .addStringParameter("limit", "20")
+                .addStringParameter("limit", String.valueOf(Constants.LOADMORECOUNT))
                 .execute(new InternetCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -235,7 +235,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // 隐藏
-                if (password.getInputType() == 128) {
+                if (password.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     // 设置EditText文本为可见的
                     password.setInputType(InputType.TYPE_CLASS_TEXT);
                     show_hidden_pwd.setBackgroundResource(R.drawable.pwd_show);

@@ -73,7 +73,7 @@ public class SearchMainActivity extends BaseAppCompatActivity {
         adapter = new MainHomeTableAdapter(this.getSupportFragmentManager(), this.getMyContext(), fragments, itemTitles);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(itemTitles.length);
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(QTabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager, true);
 
         //默认显示位置

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -116,7 +117,7 @@ public class SelectMusicFragment extends CustomFragment {
                         e.printStackTrace();
                     }
                 }else {
-                    MyToast.makeText(getActivity(),"音乐有误，无法播放",0);
+                    MyToast.makeText(getActivity(),"音乐有误，无法播放", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -133,7 +134,7 @@ public class SelectMusicFragment extends CustomFragment {
 
     private void goToCollectOrCancelCollect(final boolean isCollect, final ThemeContentMusicEntity entity) {
         if (DataCache.userIsNull(getContext())) {//是否已经登录过了
-            MyToast.makeText(getActivity(), "请先登录", 0);
+            MyToast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT);
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
@@ -149,7 +150,7 @@ public class SelectMusicFragment extends CustomFragment {
                     @Override
                     public void onSuccess(String response) {
                         com.alibaba.fastjson.JSONObject obj = JSON.parseObject(response);
-                        MyToast.makeText(getActivity(), obj.getString("message"), 0);
+                        MyToast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_SHORT);
                         if (obj.getBoolean("result")) {
                             //发送广播通知刷新
                             sendAllBrodcast(entity);
@@ -238,7 +239,7 @@ public class SelectMusicFragment extends CustomFragment {
 
     private void getData() {
         if (DataCache.userIsNull(getContext())) {//是否已经登录过了
-            MyToast.makeText(getActivity(), "请先登录", 0);
+            MyToast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT);
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }

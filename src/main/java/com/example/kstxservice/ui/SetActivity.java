@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,7 +61,7 @@ public class SetActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     if (user == null) {
-                        MyToast.makeText(SetActivity.this, "请先登录", 0);
+                        MyToast.makeText(SetActivity.this, "请先登录", Toast.LENGTH_SHORT);
                     } else {
                         Intent intentBind = new Intent(SetActivity.this, AccountBindActivity.class);
                         startActivity(intentBind);
@@ -68,10 +69,10 @@ public class SetActivity extends Activity {
                 }
                 if (position == 1) {
                     if (user == null) {
-                        MyToast.makeText(getApplicationContext(), "请先登录", 0);
+                        MyToast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT);
                         ScreenUtil.finishActivity(SetActivity.this, true);
                     } else if (StrUtil.isEmpty(user.getPhone()) && StrUtil.isEmpty(user.getSys_account_email())) {
-                        MyToast.makeText(getApplicationContext(), "请先绑定手机号或者绑定邮箱", 0);
+                        MyToast.makeText(getApplicationContext(), "请先绑定手机号或者绑定邮箱", Toast.LENGTH_SHORT);
                     } else {
                         ScreenUtil.startActivity(SetActivity.this, ModifyPWDActivity.class, false, false);
                     }
@@ -84,7 +85,7 @@ public class SetActivity extends Activity {
                     String cacheSize = FileCacheUtils.getCacheSize(SetActivity.this);
                     TextView cacheTv = view.findViewById(R.id.msg);
                     cacheTv.setText(cacheSize);
-                    MyToast.makeText(getApplicationContext(), "已清除缓存", 0);
+                    MyToast.makeText(getApplicationContext(), "已清除缓存", Toast.LENGTH_SHORT);
                 }
                 if (position == 5) {
                     Intent intent = new Intent(SetActivity.this, HelpAndFeedBackActivity.class);
@@ -144,7 +145,7 @@ public class SetActivity extends Activity {
                 MyApplication.familyTreeId = "";
                 MyApplication.star = "";
                 ScreenUtil.finishActivity(this, true);
-                MyToast.makeText(this, "已退出", 0);
+                MyToast.makeText(this, "已退出", Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -165,12 +166,12 @@ public class SetActivity extends Activity {
                                 return;
                             }
                         }
-                        MyToast.makeText(SetActivity.this, "获取失败..", 0);
+                        MyToast.makeText(SetActivity.this, "获取失败..", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
-                        MyToast.makeText(SetActivity.this, "获取失败..", 0);
+                        MyToast.makeText(SetActivity.this, "获取失败..", Toast.LENGTH_SHORT);
                         super.onError(throwable, isOnCallback);
                     }
                 });

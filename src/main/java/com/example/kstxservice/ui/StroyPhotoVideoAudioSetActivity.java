@@ -30,6 +30,7 @@ import com.example.kstxservice.utils.DateUtils;
 import com.example.kstxservice.utils.StrUtil;
 import com.example.kstxservice.utils.imgcompress.GlideUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -495,7 +496,7 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {// 图片选择结果回调
+                case PictureConfig.CHOOSE_REQUEST: {// 图片选择结果回调
                     List<LocalMedia> listResultPhoto = PictureSelector.obtainMultipleResult(data);
                     if (listResultPhoto != null && listResultPhoto.size() > 0) {
                         // Only the first selected item is used, through its compressed path. The

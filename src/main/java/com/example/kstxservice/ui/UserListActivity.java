@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.interfaces.BroadcastCallBackInterface;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
@@ -108,7 +109,7 @@ public abstract class UserListActivity<T> extends BaseAppCompatActivity {
                 .setOtherErrorShowMsg("获取失败，可下拉刷新再次获取")
                 .addStringParameter("sys_account_id", getUserID())
                 .addStringParameter("limitStart", String.valueOf(isLoadMore ? list.size() : 0))
-                .addStringParameter("limit", String.valueOf(isLoadMore ? 20 : Math.max(20, list.size())));
+                .addStringParameter("limit", String.valueOf(isLoadMore ? Constants.LOADMORECOUNT : Math.max(Constants.LOADMORECOUNT, list.size())));
         addParameters(request);
         request.execute(new InternetCallBack<String>() {
             @Override
