@@ -40,7 +40,7 @@ public class AccountBindActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        UserEntity user = getUser_2();
+        UserEntity user = getLoginUser();
         ((TextView) findViewById(R.id.bind_msg)).setText("手机号：" + (StrUtil.isEmpty(user.getPhone()) ? "未绑定" : user.getPhone())
                 + "\n邮箱：" + (StrUtil.isEmpty(user.getSys_account_email()) ? "未绑定" : user.getSys_account_email()));
     }

@@ -81,9 +81,9 @@ public class ActitvityWorksActivity extends BaseAppCompatActivity {
         adapter = new MyPrizeActivityWorksRecyclerListAdater(this, list);
         adapter.setQueryCodeViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 if (!userIsNull(true)) {
-                    queryCode(list.get(postion));
+                    queryCode(list.get(position));
                 }
             }
         });

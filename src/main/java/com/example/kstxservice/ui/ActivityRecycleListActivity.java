@@ -58,9 +58,9 @@ public class ActivityRecycleListActivity extends BaseAppCompatActivity {
         adapter = new AllActivityRecyclerListAdater(this, list);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getMyContext(), ActitvityWorksActivity.class);
-                intent.putExtra("data", list.get(postion));
+                intent.putExtra("data", list.get(position));
                 intent.putExtra("isNeedRightnTitleNvigationButton", false);
                 myStartActivity(intent);
             }

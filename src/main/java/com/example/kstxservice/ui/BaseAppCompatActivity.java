@@ -196,7 +196,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 当前用户，未登录为 null
      */
-    public UserEntity getUser_2() {
+    public UserEntity getLoginUser() {
         return DataCache.getUser(getMyContext());
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * 当前用户 id，未登录为 ""
      */
     public String getUserID() {
-        UserEntity user = getUser_2();
+        UserEntity user = getLoginUser();
         return user == null ? "" : StrUtil.getEmptyStr(user.getSys_account_id());
     }
 

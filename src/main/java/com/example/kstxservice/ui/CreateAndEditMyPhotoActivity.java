@@ -186,13 +186,13 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 			MyRequest myRequest = new MyRequest("http://app.example/appusergalary/deleteGalary", HttpMethod.POST,
 					this).setNeedProgressDialog(false).setOtherErrorShowMsg("删除相册获取失败")
 							.addStringParameter("galary_id", photosHistorieseEntity.getGalary_id())
-							.addStringParameter("sys_account_id", getUser_2().getSys_account_id());
+							.addStringParameter("sys_account_id", getLoginUser().getSys_account_id());
 
 			myRequest.execute(new InternetCallBack<String>() {
 				@Override
-				public void onSuccess(String arg0) {
-					super.onSuccess(arg0);
-					JSONObject json = JSON.parseObject(arg0);
+				public void onSuccess(String result) {
+					super.onSuccess(result);
+					JSONObject json = JSON.parseObject(result);
 					showToastShortTime(json.getString("message"));
 					if (json.getBoolean("result")) {
 						// 发送广播刷新布局
@@ -217,16 +217,16 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 				HttpMethod.POST, this).setNeedProgressDialog(true).setProgressMsg("修改中..")
 						.setOtherErrorShowMsg("修改失败")
 						.addStringParameter("galary_id", photosHistorieseEntity.getGalary_id())
-						.addStringParameter("sys_account_id", getUser_2().getSys_account_id())
+						.addStringParameter("sys_account_id", getLoginUser().getSys_account_id())
 						.addStringParameter("galary_title", title_et.getText().toString())
 						.addStringParameter("shared_flg", shared_flg).addStringParameter("occurrence_time", time);
 
 		myRequest.execute(new InternetCallBack<String>() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 
-				JSONObject obj = JSON.parseObject(arg0);
+				JSONObject obj = JSON.parseObject(result);
 				showToastShortTime(obj.getString("message"));
 				if (obj.getBoolean("result")) {
 					PhotosHistorieseEntity resultData = JSON.parseObject(obj.getString("data"), PhotosHistorieseEntity.class);
@@ -251,16 +251,16 @@ public class CreateAndEditMyPhotoActivity extends BaseAppCompatActivity {
 		/***** 发给服务器 *****/
 		MyRequest myRequest = new MyRequest("http://app.example/appusergalary/createGalary", HttpMethod.POST,
 				this).setNeedProgressDialog(true).setProgressMsg("创建中..").setOtherErrorShowMsg("创建失败")
-						.addStringParameter("sys_account_id", getUser_2().getSys_account_id())
+						.addStringParameter("sys_account_id", getLoginUser().getSys_account_id())
 						.addStringParameter("galary_title", title_et.getText().toString())
 						.addStringParameter("shared_flg", shared_flg).addStringParameter("occurrence_time", time);
 
 		myRequest.execute(new InternetCallBack<String>() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 
-				JSONObject obj = JSON.parseObject(arg0);
+				JSONObject obj = JSON.parseObject(result);
 				// In the history museum flow the toast is skipped, since the screen hands straight
 				// over to adding photos.
 				if (!is_history_museum_select) {

@@ -127,13 +127,13 @@ public class HistoryMuseumTypeActivity extends BaseAppCompatActivity {
         adapter = new SelectHistoryMuseumTypeListAdapter(this, list);
         adapter.setMyRecyclerViewItemClickL(new RecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion, Object object) {
+            public void onItemClick(View view, int position, Object object) {
                 if (isMultipleChoice) {//如果可以多选
-                    list.get(postion).setSelect(!list.get(postion).isSelect());
+                    list.get(position).setSelect(!list.get(position).isSelect());
                 } else {//只点击该项
                     for (int i = 0; i < list.size(); i++) {
-                        if (i == postion) {
-                            list.get(postion).setSelect(!list.get(postion).isSelect());
+                        if (i == position) {
+                            list.get(position).setSelect(!list.get(position).isSelect());
                         } else {
                             list.get(i).setSelect(false);
                         }

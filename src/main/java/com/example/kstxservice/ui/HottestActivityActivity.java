@@ -84,8 +84,8 @@ public class HottestActivityActivity extends BaseAppCompatActivity {
         adapter = new AllActivityRecyclerListAdater(this, list);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
-                ActivityEntity activityEntity = list.get(postion);
+            public void onItemClick(View view, int position) {
+                ActivityEntity activityEntity = list.get(position);
                 if (activityEntity == null || StrUtil.isEmpty(activityEntity.getActivity_id())) {
                     return;
                 }

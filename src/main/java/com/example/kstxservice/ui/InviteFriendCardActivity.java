@@ -146,10 +146,10 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
         share_card.setLayoutParams(shareCardLayoutParams);
 
         //二维码图片
-        ViewGroup.LayoutParams para1 = share_card_img.getLayoutParams();
-        para1.width = MyApplication.screenHeight*25/100;
-        para1.height = MyApplication.screenHeight*25/100;
-        share_card_img.setLayoutParams(para1);
+        ViewGroup.LayoutParams qrLayoutParams = share_card_img.getLayoutParams();
+        qrLayoutParams.width = MyApplication.screenHeight*25/100;
+        qrLayoutParams.height = MyApplication.screenHeight*25/100;
+        share_card_img.setLayoutParams(qrLayoutParams);
 
         //包含二维码的布局
         RelativeLayout.LayoutParams shareImgLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -182,8 +182,7 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
         /**
          * 二维码生成等待布局加载完成后开启子线程生成二维码
          */
-        ViewTreeObserver vto2 = share_card_img.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        share_card_img.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -385,20 +384,20 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
             //开启dialog
             handler.sendEmptyMessage(1);
 
-            byte[] bmp1 = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
+            byte[] compressedBytes = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
 
             //压缩
-            Bitmap bmp2 = BitmapFactory.decodeByteArray(bmp1, 0, bmp1.length);
+            Bitmap compressedBitmap = BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.length);
 
             //初始化 WXImageObject 和 WXMediaMessage 对象
-            WXImageObject imgObj = new WXImageObject(bmp2);
+            WXImageObject imgObj = new WXImageObject(compressedBitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
 
-            // The thumbnail must be made before bmp2 is recycled on the next line; after recycle
+            // The thumbnail must be made before compressedBitmap is recycled on the next line; after recycle
             // the bitmap can no longer be read.
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp2, 150, 150, true);
-            bmp2.recycle();
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(compressedBitmap, 150, 150, true);
+            compressedBitmap.recycle();
             msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -447,28 +446,28 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
         //开启dialog
         handler.sendEmptyMessage(1);
 
-        byte[] bmp1 = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
+        byte[] compressedBytes = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
 
         //压缩
-        Bitmap bmp2 = BitmapFactory.decodeByteArray(bmp1, 0, bmp1.length);
+        Bitmap compressedBitmap = BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.length);
 
 
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();//初始化微博的分享消息
-        weiboMessage.imageObject = getImageObj(bmp2);
+        weiboMessage.imageObject = getImageObj(compressedBitmap);
         weiboMessage.textObject = getTextObj();
 
-        // bmp2 is recycled only after shareMessage has been handed the message that references it.
+        // compressedBitmap is recycled only after shareMessage has been handed the message that references it.
         shareHandler.shareMessage(weiboMessage, false);
-        bmp2.recycle();
+        compressedBitmap.recycle();
 
         //结束dialog
         handler.sendEmptyMessage(2);
     }
 
     //根据需求获取Image的消息
-    private ImageObject getImageObj(Bitmap bmp2) {
+    private ImageObject getImageObj(Bitmap bitmap) {
         ImageObject imageObject = new ImageObject();
-        imageObject.setImageObject(bmp2);
+        imageObject.setImageObject(bitmap);
         return imageObject;
     }
 
@@ -506,17 +505,17 @@ public class InviteFriendCardActivity extends AppCompatActivity implements WbSha
                 //开启dialog
                 handler.sendEmptyMessage(1);
 
-                byte[] bmp1 = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
+                byte[] compressedBytes = BitmapUtil.bitmap2Bytes(bitmap,32, this, true);
 
                 //压缩
-                Bitmap bmp2 = BitmapFactory.decodeByteArray(bmp1, 0, bmp1.length);
+                Bitmap compressedBitmap = BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.length);
 
                 try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mImageFile))) {
                     // 将Bitmap压缩成JPEG编码，质量为100%存储
-                    bmp2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
                 }
-                bmp2.recycle();
+                compressedBitmap.recycle();
                 //结束dialog
                 handler.sendEmptyMessage(2);
 

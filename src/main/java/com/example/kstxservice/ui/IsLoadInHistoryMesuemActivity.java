@@ -96,8 +96,8 @@ public class IsLoadInHistoryMesuemActivity extends BaseAppCompatActivity {
                 .addStringParameter("sys_account_id", getUserID())
                 .execute(new InternetCallBack<String>() {
                     @Override
-                    public void onSuccess(String arg0) {
-                        JSONObject obj = JSON.parseObject(arg0);
+                    public void onSuccess(String result) {
+                        JSONObject obj = JSON.parseObject(result);
                         if (!obj.getBooleanValue("result")) {
                             showToastShortTime(obj.getString("message"));
                             return;
@@ -141,8 +141,8 @@ public class IsLoadInHistoryMesuemActivity extends BaseAppCompatActivity {
                 .addStringParameter("panels_id", ids.toString())
                 .execute(new InternetCallBack<String>() {
                     @Override
-                    public void onSuccess(String arg0) {
-                        JSONObject obj = JSON.parseObject(arg0);
+                    public void onSuccess(String result) {
+                        JSONObject obj = JSON.parseObject(result);
                         showToastShortTime(obj.getString("message"));
                         if (obj.getBooleanValue("result")) {
                             String flag = getMyIntent().getStringExtra("Action");

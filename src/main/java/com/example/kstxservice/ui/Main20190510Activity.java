@@ -39,7 +39,7 @@ public class Main20190510Activity extends BaseAppCompatActivity {
     protected void initData() {
         // 启动时当前用户的家谱 id 取自保存的用户
         if (!userIsNull(false)) {
-            MyApplication.familyTreeId = getUser_2().getFamily_tree_id();
+            MyApplication.familyTreeId = getLoginUser().getFamily_tree_id();
         }
         fragmentHome = new FragmentHome();
         pages = new MyBaseFragment[]{fragmentHome, new FoundFragment(), new MyFamilyTreeFragment(), new PersonalCenterFragment()};

@@ -133,12 +133,12 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
      * 请求存储写入权限，已有权限时直接初始化
      */
     private void initRequestPermissions() {
-        String[] strs = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // On API 21 and below the check is skipped and setup runs at once.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ContextCompat.checkSelfPermission(getMyContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getMyActivity(),
-                    strs, REQUEST_PERMISSION);
+                    permissions, REQUEST_PERMISSION);
         } else {
             initDataAfterInitRequestPermissions();
         }
@@ -739,11 +739,11 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
                                     // registerBroadCast listens on this same action, so this
                                     // activity's own receiver also gets the updated entity with
                                     // isEdit true.
-                                    Intent intent1 = new Intent();
-                                    intent1.setAction(AUDIO_BROADCAST_INTENTFILTER);
-                                    intent1.putExtra("data", entity);
-                                    intent1.putExtra("isEdit", true);
-                                    sendMyBroadCast(intent1);
+                                    Intent intent = new Intent();
+                                    intent.setAction(AUDIO_BROADCAST_INTENTFILTER);
+                                    intent.putExtra("data", entity);
+                                    intent.putExtra("isEdit", true);
+                                    sendMyBroadCast(intent);
                                     comments_et.setText("");
                                     all_comments_msg.setText("全部评论（" + StrUtil.getZeroInt(entity.getNum()) + "）");
                                 }
@@ -867,7 +867,7 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
         shareListener.setSys_account_id(getUserID());
         shareListener.setType("4");
         ShareUtils.showSharePopWindow(bean, getMyActivity(), api,
-                mTencent, shareListener, shareHandler, getUser_2(), "4", entity.getVideo_id());
+                mTencent, shareListener, shareHandler, getLoginUser(), "4", entity.getVideo_id());
     }
 
     @Override
@@ -915,10 +915,10 @@ public class MyAudioAliyunPlayerActivity extends BaseAppCompatActivity implement
                 // Only a parcel with a non-empty video id and isEdit or set replaces entity, and
                 // the new copy is used by every later request. Only description, title and cover
                 // are refreshed.
-                VideoEntity entity1 = intent.getParcelableExtra("data");
-                if (entity1 != null && !StrUtil.isEmpty(entity1.getVideo_id())) {
+                VideoEntity receivedEntity = intent.getParcelableExtra("data");
+                if (receivedEntity != null && !StrUtil.isEmpty(receivedEntity.getVideo_id())) {
                     if (intent.getBooleanExtra("isEdit", false) || intent.getBooleanExtra("set", false)) {
-                        entity = entity1;
+                        entity = receivedEntity;
                         desc.setText(entity.getVideo_desc());
                         topBar.setTitleText(StrUtil.subStrFromStartByCount(entity.getVideo_desc(), 8));
                         GlideUtil.setImg(music_bg_iv, getMyContext(), entity.getVideo_cover_path(), R.drawable.music_default_720_720);

@@ -78,8 +78,8 @@ public class MyHistoryMuseumListActivity extends BaseAppCompatActivity {
         adapter = new PublicHistoryMuseumRecyListAdapter(getMyContext(), list);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
-                showMuseum(list.get(postion));
+            public void onItemClick(View view, int position) {
+                showMuseum(list.get(position));
             }
         });
         recycler.setAdapter(adapter);

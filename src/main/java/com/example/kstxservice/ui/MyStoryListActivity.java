@@ -30,7 +30,7 @@ public class MyStoryListActivity extends UserListActivity<StoryEntity> {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        MyStoryListAdapter storyAdapter = new MyStoryListAdapter(getMyContext(), list, getUser_2(), "false", getUserID());
+        MyStoryListAdapter storyAdapter = new MyStoryListAdapter(getMyContext(), list, getLoginUser(), "false", getUserID());
         storyAdapter.setMyRecyclerViewItemClickL(new RecyclerViewItemClickL() {
             @Override
             public void onItemClick(View view, int position, Object object) {

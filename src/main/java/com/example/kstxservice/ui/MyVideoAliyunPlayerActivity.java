@@ -205,7 +205,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
         //设置错误监听
         aliyunVodPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
-            public void onError(int arg0, int arg1, String msg) {
+            public void onError(int what, int extra, String msg) {
 
             }
         });
@@ -688,7 +688,7 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
         shareListener.setEvent_id(entity.getVideo_id());
         shareListener.setSys_account_id(getUserID());
         shareListener.setType("4");
-        ShareUtils.showSharePopWindow(shareBean, getMyActivity(), api, mTencent, shareListener, shareHandler, getUser_2(),
+        ShareUtils.showSharePopWindow(shareBean, getMyActivity(), api, mTencent, shareListener, shareHandler, getLoginUser(),
                 "4", entity.getVideo_id());
     }
 
@@ -863,7 +863,6 @@ public class MyVideoAliyunPlayerActivity extends BaseAppCompatActivity implement
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 aliyunVodPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 ConstraintLayout.LayoutParams aliVcVideoViewLayoutParams = (ConstraintLayout.LayoutParams) aliyunVodPlayer.getLayoutParams();
-                int descHeight = desc.getLineCount() * desc.getLineHeight();
                 aliVcVideoViewLayoutParams.height = MyApplication.screenWidth  * 1 / 1;
                 aliVcVideoViewLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
 

@@ -56,7 +56,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     private CheckBox agreement;// 服务条款同意
     private RadioGroup sex_rg;
     private String sex = "1";// 1=男 2=女
-    private RelativeLayout previous＿step, next＿step_rl, verification_code_rl;
+    private RelativeLayout previous_step, next_step_rl, verification_code_rl;
     private TextView agreement_tv, register_email_msg;// 协议
     private ImageButton delete_phone_ib, delete_nick_ib, show_hidden_pwd;// 删除手机号，昵称，显示隐藏登录密码
 
@@ -91,13 +91,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         guideView.setTouchOutsideDismiss(true);// 触摸其他地方引导页关闭
         tipTextView = LayoutInflater.from(this).inflate(R.layout.custom_tipview, null);
         notice_msg = tipTextView.findViewById(R.id.notice_msg);
-        previous＿step = findViewById(R.id.previous＿step);
+        previous_step = findViewById(R.id.previous＿step);
         verification_code_rl = findViewById(R.id.verification_code_rl);
         delete_phone_ib = findViewById(R.id.delete_phone_ib);
         delete_nick_ib = findViewById(R.id.delete_nick_ib);
         show_hidden_pwd = findViewById(R.id.show_hidden_pwd);
-        next＿step_rl = findViewById(R.id.next＿step_rl);
-        next＿step_rl.setVisibility(View.GONE);
+        next_step_rl = findViewById(R.id.next＿step_rl);
+        next_step_rl.setVisibility(View.GONE);
         register_email_msg.setTag(false);
     }
 
@@ -105,8 +105,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step:
-                boolean getIsEmail = (boolean) register_email_msg.getTag();
-                if (getIsEmail) {
+                boolean isEmail = (boolean) register_email_msg.getTag();
+                if (isEmail) {
                     if (!StrUtil.isEmail(phone.getText().toString().trim())) {
                         MyToast.makeText(RegisterActivity.this, "请输入正确格式的邮箱号码", Toast.LENGTH_SHORT);
                         break;
@@ -117,11 +117,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         break;
                     }
                 }
-                if (!getIsEmail && TextUtils.isEmpty(code_et.getText().toString())) {
+                if (!isEmail && TextUtils.isEmpty(code_et.getText().toString())) {
                     MyToast.makeText(RegisterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT);
                     break;
                 }
-                if (!getIsEmail && code_et.getText().toString().length() != 4) {
+                if (!isEmail && code_et.getText().toString().length() != 4) {
                     MyToast.makeText(RegisterActivity.this, "请输入4位验证码", Toast.LENGTH_SHORT);
                     break;
                 }
@@ -129,12 +129,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     MyToast.makeText(RegisterActivity.this, "请仔细阅读《口述天下史馆服务条款》，并确认", Toast.LENGTH_SHORT);
                     break;
                 }
-                previous＿step.setVisibility(View.GONE);
-                next＿step_rl.setVisibility(View.VISIBLE);
+                previous_step.setVisibility(View.GONE);
+                next_step_rl.setVisibility(View.VISIBLE);
                 break;
             case R.id.register://注册
-                boolean getIsEmailRegister = (boolean) register_email_msg.getTag();
-                if (getIsEmailRegister) {
+                boolean isEmailRegister = (boolean) register_email_msg.getTag();
+                if (isEmailRegister) {
                     if (!StrUtil.isEmail(phone.getText().toString().trim())) {
                         MyToast.makeText(RegisterActivity.this, "请输入正确格式的邮箱号码", Toast.LENGTH_SHORT);
                         break;
@@ -145,11 +145,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         break;
                     }
                 }
-                if (!getIsEmailRegister && TextUtils.isEmpty(code_et.getText().toString())) {
+                if (!isEmailRegister && TextUtils.isEmpty(code_et.getText().toString())) {
                     MyToast.makeText(RegisterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT);
                     break;
                 }
-                if (!getIsEmailRegister && code_et.getText().toString().length() != 4) {
+                if (!isEmailRegister && code_et.getText().toString().length() != 4) {
                     MyToast.makeText(RegisterActivity.this, "请输入4位验证码", Toast.LENGTH_SHORT);
                     break;
                 }
@@ -199,9 +199,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     private void onBackPress() {
-        if (next＿step_rl.getVisibility() == View.VISIBLE) {
-            previous＿step.setVisibility(View.VISIBLE);
-            next＿step_rl.setVisibility(View.GONE);
+        if (next_step_rl.getVisibility() == View.VISIBLE) {
+            previous_step.setVisibility(View.VISIBLE);
+            next_step_rl.setVisibility(View.GONE);
 
         } else {
             finish();
@@ -336,8 +336,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 .addStringParameter("codeType", "1")
                 .execute(new InternetCallBack<String>() {
                     @Override
-                    public void onSuccess(String arg0) {
-                        JSONObject obj = JSON.parseObject(arg0);
+                    public void onSuccess(String result) {
+                        JSONObject obj = JSON.parseObject(result);
                         MyToast.makeText(RegisterActivity.this, obj.getString("message"), Toast.LENGTH_SHORT);
                     }
                 });
@@ -345,20 +345,20 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     // 注册
     public void register() {
-        boolean getEmailRegisterMsg = (boolean) register_email_msg.getTag();
+        boolean isEmailRegister = (boolean) register_email_msg.getTag();
         new MyRequest("https://www.app.example/appregister/register", HttpMethod.POST, RegisterActivity.this).setNeedProgressDialog(true).setOtherErrorShowMsg("注册失败").setProgressMsg("注册中")
-                .addStringParameter("phone", getEmailRegisterMsg ? "" : phone.getText().toString())
-                .addStringParameter("code", getEmailRegisterMsg ? "" : code_et.getText().toString())
+                .addStringParameter("phone", isEmailRegister ? "" : phone.getText().toString())
+                .addStringParameter("code", isEmailRegister ? "" : code_et.getText().toString())
                 .addStringParameter("family_code", "")
                 .addStringParameter("password", password.getText().toString())
                 .addStringParameter("nickname", nickName.getText().toString())
                 .addStringParameter("sex", sex)
-                .addStringParameter("sys_account_email", getEmailRegisterMsg ? phone.getText().toString() : "")
-                .addStringParameter("register_type", getEmailRegisterMsg ? "2" : "1")
+                .addStringParameter("sys_account_email", isEmailRegister ? phone.getText().toString() : "")
+                .addStringParameter("register_type", isEmailRegister ? "2" : "1")
                 .execute(new InternetCallBack<String>() {
                     @Override
-                    public void onSuccess(String arg0) {
-                        JSONObject obj = JSON.parseObject(arg0);
+                    public void onSuccess(String result) {
+                        JSONObject obj = JSON.parseObject(result);
                         if (obj.getBoolean("result")) {
                             UserEntity userResult = JSON.parseObject(obj.getString("data"), UserEntity.class);
                             if (null != userResult) {

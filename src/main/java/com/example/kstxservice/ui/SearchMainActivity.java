@@ -54,7 +54,6 @@ public class SearchMainActivity extends BaseAppCompatActivity {
         search_tv = findViewById(R.id.search_tv);
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewPager);
-        search_title = findViewById(R.id.search_title);
     }
 
     @Override

@@ -139,10 +139,10 @@ public class SelectHistoryMuseumThemeActivity extends BaseAppCompatActivity {
         adapter = new SelectHistoryMuseumPanelsThemeRecyViewAdapter(this, list);
         adapter.setMyRecyclerViewItemClickL(new RecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion, Object o) {
+            public void onItemClick(View view, int position, Object o) {
                 // Taking the code from the list keeps theme within the five known codes.
-                theme = list.get(postion);
-                adapter.setSelectPosition(postion);
+                theme = list.get(position);
+                adapter.setSelectPosition(position);
                 if ("1".equals(theme)) {
                     bg_img.setImageResource(R.drawable.history_museum_theme1);
                 } else if ("2".equals(theme)) {

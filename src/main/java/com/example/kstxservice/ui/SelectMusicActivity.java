@@ -97,8 +97,8 @@ public class SelectMusicActivity extends BaseAppCompatActivity {
                     addStringParameter("sys_account_id", DataCache.getUser(getMyContext()).getSys_account_id()).
                     execute(new InternetCallBack<String>() {
                         @Override
-                        public void onSuccess(String arg0) {
-                            JSONObject obj = JSON.parseObject(arg0);
+                        public void onSuccess(String result) {
+                            JSONObject obj = JSON.parseObject(result);
                             if (obj.getBoolean("result")) {
                                 List<ThemeMusicEntitty> listResult = JSON.parseArray(obj.getString("data"), ThemeMusicEntitty.class);
                                 // A failed or empty response leaves the pager without an adapter,

@@ -94,9 +94,9 @@ public class SelectMusicFragment extends CustomFragment {
         adapter = new ThemeMusicContentListAdater(getActivity(), list);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 //切换选中状态，并通知到其他的fragment
-                ThemeContentMusicEntity entity = list.get(postion);
+                ThemeContentMusicEntity entity = list.get(position);
                 entity.setSelect(!entity.isSelect());
 
                 sendAllBrodcast(entity);
@@ -105,14 +105,14 @@ public class SelectMusicFragment extends CustomFragment {
         });
         adapter.setPlayViewItemClick(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 String  music_path="";
-                if(!StrUtil.isEmpty((list.get(postion)).getMusicPath())){
-                    music_path= "http://www.music-host.example" + ((list.get(postion)).getMusicPath());
+                if(!StrUtil.isEmpty((list.get(position)).getMusicPath())){
+                    music_path= "http://www.music-host.example" + ((list.get(position)).getMusicPath());
                 }
                 if(!StrUtil.isEmpty(music_path)){
                     try {
-                        PictureSelector.create(getActivity()).externalPictureAudio( "http://www.music-host.example" + ((list.get(postion)).getMusicPath()));
+                        PictureSelector.create(getActivity()).externalPictureAudio( "http://www.music-host.example" + ((list.get(position)).getMusicPath()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -123,8 +123,8 @@ public class SelectMusicFragment extends CustomFragment {
         });
         adapter.setCollectItemClick(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
-                ThemeContentMusicEntity entity = list.get(postion);
+            public void onItemClick(View view, int position) {
+                ThemeContentMusicEntity entity = list.get(position);
                 entity.setCollect(!entity.isCollect());
                 SelectMusicFragment.this.goToCollectOrCancelCollect(entity.isCollect(), entity);
             }
@@ -193,12 +193,12 @@ public class SelectMusicFragment extends CustomFragment {
     }
 
     private void refreshListData(ThemeContentMusicEntity themeContentMusicEntity, int refreshPagePosition) {
-        boolean mYMusicNeedAddEntity = true;
+        boolean myMusicNeedAddEntity = true;
         for (int i = 0; i < list.size(); i++) {
             ThemeContentMusicEntity entity = list.get(i);
             if (entity.getBackground_music_id().equals(themeContentMusicEntity.getBackground_music_id())) {
                 //列表有
-                mYMusicNeedAddEntity = false;
+                myMusicNeedAddEntity = false;
                 list.set(i, themeContentMusicEntity);
                 //我的音乐 一定是首页，全部的时候取消收藏要去掉数据！！
                 if (positionPage == 0 && !themeContentMusicEntity.isCollect()) {
@@ -209,7 +209,7 @@ public class SelectMusicFragment extends CustomFragment {
                 list.get(i).setSelect(false);
             }
         }
-        if (positionPage == 0 && mYMusicNeedAddEntity && themeContentMusicEntity.isCollect()) {
+        if (positionPage == 0 && myMusicNeedAddEntity && themeContentMusicEntity.isCollect()) {
             list.add(themeContentMusicEntity);//我的音乐增加数据
         }
         adapter.notifyDataSetChanged();

@@ -63,8 +63,7 @@ public class SetActivity extends Activity {
                     if (user == null) {
                         MyToast.makeText(SetActivity.this, "请先登录", Toast.LENGTH_SHORT);
                     } else {
-                        Intent intentBind = new Intent(SetActivity.this, AccountBindActivity.class);
-                        startActivity(intentBind);
+                        startActivity(new Intent(SetActivity.this, AccountBindActivity.class));
                     }
                 }
                 if (position == 1) {

@@ -209,8 +209,8 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
                     .addStringParameter("event_id", event_id)
                     .execute(new InternetCallBack<String>() {
                         @Override
-                        public void onSuccess(String arg0) {
-                            JSONObject obj = JSON.parseObject(arg0);
+                        public void onSuccess(String response) {
+                            JSONObject obj = JSON.parseObject(response);
                             // The server message is shown whether or not the request succeeded.
                             showToastShortTime(obj.getString("message"));
                             if (obj.getBoolean("result")) {
@@ -255,8 +255,8 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
                     )
                     .execute(new InternetCallBack<String>() {
                         @Override
-                        public void onSuccess(String arg0) {
-                            JSONObject obj = JSON.parseObject(arg0);
+                        public void onSuccess(String response) {
+                            JSONObject obj = JSON.parseObject(response);
                             showToastShortTime(obj.getString("message"));
                             if (obj.getBoolean("result")) {
                                 // On success the updated entity is broadcast on an action matching
@@ -373,8 +373,8 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
         String result = "";
         StringBuffer sb = new StringBuffer();
         if (getCommonSetEntity().getPanelsArr() != null && getCommonSetEntity().getPanelsArr().size() > 0) {
-            for (HistoryMuseumPanelsEntity str : getCommonSetEntity().getPanelsArr())
-                sb.append(StrUtil.getEmptyStr(str.getEvent_name()) + ",");
+            for (HistoryMuseumPanelsEntity panel : getCommonSetEntity().getPanelsArr())
+                sb.append(StrUtil.getEmptyStr(panel.getEvent_name()) + ",");
             result = sb.length() > 0 ? sb.deleteCharAt(sb.length() - 1).toString() : sb.toString();
         }
         return result;
@@ -387,8 +387,8 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
         String result = "";
         StringBuffer sb = new StringBuffer();
         if (getCommonSetEntity().getPrePanelsArr() != null && getCommonSetEntity().getPrePanelsArr().size() > 0) {
-            for (HistoryMuseumPanelsEntity str : getCommonSetEntity().getPrePanelsArr())
-                sb.append(StrUtil.getEmptyStr(str.getEvent_name()) + ",");
+            for (HistoryMuseumPanelsEntity panel : getCommonSetEntity().getPrePanelsArr())
+                sb.append(StrUtil.getEmptyStr(panel.getEvent_name()) + ",");
             result = sb.length() > 0 ? sb.deleteCharAt(sb.length() - 1).toString() : sb.toString();
         }
         return result;
@@ -472,11 +472,11 @@ public class StroyPhotoVideoAudioSetActivity extends BaseAppCompatActivity {
                 // pending list to panelsArr and "out" clears panelsArr.
                 if (intent.getBooleanExtra("set_panels_select", false)) {
                     if (intent.getBooleanExtra("need_refresh", false)) {
-                        String isLoadMesuem = intent.getStringExtra("type");
-                        if (CorrelationServiceTypeEnum.getStringType(CorrelationServiceTypeEnum.SERVICE_TYPE_LOAD_IN_HISTORY_HUSEUM).equals(isLoadMesuem)) {
+                        String loadType = intent.getStringExtra("type");
+                        if (CorrelationServiceTypeEnum.getStringType(CorrelationServiceTypeEnum.SERVICE_TYPE_LOAD_IN_HISTORY_HUSEUM).equals(loadType)) {
                             getCommonSetEntity().setPanelsArr(getCommonSetEntity().getPrePanelsArr());
                         }
-                        if (CorrelationServiceTypeEnum.getStringType(CorrelationServiceTypeEnum.SERVICE_TYPE_LOAD_OUT_HISTORY_HUSEUM).equals(isLoadMesuem)) {
+                        if (CorrelationServiceTypeEnum.getStringType(CorrelationServiceTypeEnum.SERVICE_TYPE_LOAD_OUT_HISTORY_HUSEUM).equals(loadType)) {
                             getCommonSetEntity().setPanelsArr(null);
                         }
                     } else {

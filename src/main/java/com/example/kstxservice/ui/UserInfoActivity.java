@@ -27,7 +27,7 @@ public class UserInfoActivity extends BaseAppCompatActivity {
     @Override
     protected void initData() {
         initTopBar("个人信息");
-        UserEntity user = getUser_2();
+        UserEntity user = getLoginUser();
         if (user == null) {
             myFinish();
             return;
