@@ -66,8 +66,8 @@ public class AllActivityRecyclerListAdater extends RecyclerView.Adapter<AllActiv
 
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            activity_name = (TextView) itemView.findViewById(R.id.activity_name);
+            img = itemView.findViewById(R.id.img);
+            activity_name = itemView.findViewById(R.id.activity_name);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             // Clicks anywhere on the row go to the item listener with the row's position.

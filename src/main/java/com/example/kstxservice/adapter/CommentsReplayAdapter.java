@@ -46,7 +46,7 @@ public class CommentsReplayAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.comments_replay_list_item, parent, false);
             holder = new ViewHolder();
-            holder.content = (TextView) convertView.findViewById(R.id.content);
+            holder.content = convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,9 +61,9 @@ public class HistoryMuseumTicketListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.history_museum_ticket_list_item, parent, false);
             holder = new ViewHolder();
-            holder.money = (TextView) convertView.findViewById(R.id.money);
-            holder.useful_time = (TextView) convertView.findViewById(R.id.useful_time);
-            holder.select = (RadioButton) convertView.findViewById(R.id.select);
+            holder.money = convertView.findViewById(R.id.money);
+            holder.useful_time = convertView.findViewById(R.id.useful_time);
+            holder.select = convertView.findViewById(R.id.select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -83,12 +83,12 @@ public class MyPhotoRecyClerListAdater extends RecyclerView.Adapter<MyPhotoRecyC
 
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            count_page = (TextView) itemView.findViewById(R.id.count_page);
-            share = (TextView) itemView.findViewById(R.id.share);
-            skim_num = (TextView) itemView.findViewById(R.id.skim_num);
-            comments_num = (TextView) itemView.findViewById(R.id.comments_num);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            count_page = itemView.findViewById(R.id.count_page);
+            share = itemView.findViewById(R.id.share);
+            skim_num = itemView.findViewById(R.id.skim_num);
+            comments_num = itemView.findViewById(R.id.comments_num);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             // Clicks anywhere on the row go to the item listener with the row's position.

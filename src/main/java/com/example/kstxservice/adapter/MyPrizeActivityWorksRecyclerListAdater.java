@@ -127,13 +127,13 @@ public class MyPrizeActivityWorksRecyclerListAdater extends RecyclerView.Adapter
 
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            action_rl = (RelativeLayout) itemView.findViewById(R.id.action_rl);
-            title = (TextView) itemView.findViewById(R.id.title);
-            activity_name = (TextView) itemView.findViewById(R.id.activity_name);
-            prize_works_type = (TextView) itemView.findViewById(R.id.prize_works_type);
-            prize_ranking = (TextView) itemView.findViewById(R.id.prize_ranking);
-            action = (TextView) itemView.findViewById(R.id.action);
+            img = itemView.findViewById(R.id.img);
+            action_rl = itemView.findViewById(R.id.action_rl);
+            title = itemView.findViewById(R.id.title);
+            activity_name = itemView.findViewById(R.id.activity_name);
+            prize_works_type = itemView.findViewById(R.id.prize_works_type);
+            prize_ranking = itemView.findViewById(R.id.prize_ranking);
+            action = itemView.findViewById(R.id.action);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             // The button reports to the separate query-code listener, read from the adapter at

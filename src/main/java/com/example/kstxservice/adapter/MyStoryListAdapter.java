@@ -111,12 +111,12 @@ public class MyStoryListAdapter extends RecyclerView.Adapter<MyStoryListAdapter.
 
         public ViewHolder(View itemView, RecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            is_share = (TextView) itemView.findViewById(R.id.is_share);
-            time = (TextView) itemView.findViewById(R.id.time);
-            skim_num = (TextView) itemView.findViewById(R.id.skim_num);
-            comments_num = (TextView) itemView.findViewById(R.id.comments_num);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            is_share = itemView.findViewById(R.id.is_share);
+            time = itemView.findViewById(R.id.time);
+            skim_num = itemView.findViewById(R.id.skim_num);
+            comments_num = itemView.findViewById(R.id.comments_num);
 
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;

@@ -122,13 +122,13 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
 
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img_mark = (LabelImageView) itemView.findViewById(R.id.img_mark);
-            play_img = (ImageView) itemView.findViewById(R.id.play_img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            comments_num = (TextView) itemView.findViewById(R.id.comments_num);
-            skim_num = (TextView) itemView.findViewById(R.id.skim_num);
-            share_flg = (TextView) itemView.findViewById(R.id.share_flg);
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            img_mark = itemView.findViewById(R.id.img_mark);
+            play_img = itemView.findViewById(R.id.play_img);
+            title = itemView.findViewById(R.id.title);
+            comments_num = itemView.findViewById(R.id.comments_num);
+            skim_num = itemView.findViewById(R.id.skim_num);
+            share_flg = itemView.findViewById(R.id.share_flg);
+            duration = itemView.findViewById(R.id.duration);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             itemView.setOnClickListener(this);

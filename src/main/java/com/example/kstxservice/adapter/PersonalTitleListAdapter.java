@@ -51,10 +51,10 @@ public class PersonalTitleListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.personal_title_list_item, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.msg = (TextView) convertView.findViewById(R.id.msg);
-            holder.right_img = (ImageView) convertView.findViewById(R.id.right_img);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.msg = convertView.findViewById(R.id.msg);
+            holder.right_img = convertView.findViewById(R.id.right_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

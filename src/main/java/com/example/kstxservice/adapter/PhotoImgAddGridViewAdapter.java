@@ -59,8 +59,8 @@ public class PhotoImgAddGridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_img_add_grid_view_item, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.delete = (ImageView) convertView.findViewById(R.id.delete);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.delete = convertView.findViewById(R.id.delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

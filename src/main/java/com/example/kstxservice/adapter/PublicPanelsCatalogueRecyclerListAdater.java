@@ -120,12 +120,12 @@ public class PublicPanelsCatalogueRecyclerListAdater extends RecyclerView.Adapte
 
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            month_day = (TextView) itemView.findViewById(R.id.month_day);
-            year = (TextView) itemView.findViewById(R.id.year);
-            year_rl = (RelativeLayout) itemView.findViewById(R.id.year_rl);
-            title_img_rl = (RelativeLayout) itemView.findViewById(R.id.title_img_rl);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            month_day = itemView.findViewById(R.id.month_day);
+            year = itemView.findViewById(R.id.year);
+            year_rl = itemView.findViewById(R.id.year_rl);
+            title_img_rl = itemView.findViewById(R.id.title_img_rl);
 
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;

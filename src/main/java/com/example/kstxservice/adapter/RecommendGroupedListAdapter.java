@@ -154,8 +154,8 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
 
             List<BannerEntity> bannerList = ((IncludeObjectEntity)o).getList();
 
-            ViewPager banner = (ViewPager) holder.getView(R.id.banner);
-            LinearLayout bannerPoint = (LinearLayout) holder.getView(R.id.banner_point_layout);
+            ViewPager banner = holder.getView(R.id.banner);
+            LinearLayout bannerPoint = holder.getView(R.id.banner_point_layout);
 
             // Only one SetBanner is held at a time. The old one is stopped before rebinding so two
             // auto-scrollers never drive the list.
@@ -171,7 +171,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
         if(groupPosition == 1 && (o instanceof IncludeObjectEntity))
         {
             List<String> bannerList = ((IncludeObjectEntity)o).getList();
-            MarqueeView notice = (MarqueeView) holder.getView(R.id.notice);
+            MarqueeView notice = holder.getView(R.id.notice);
 
             notice.setData(bannerList);
         }
@@ -181,7 +181,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
             // mineList needs at least eight entries in a fixed order. Entry i fills one shortcut
             // and reports index i to myCallBackI.
             List<PersonalGridViewTitle> mineList = ((IncludeObjectEntity)o).getList();
-            TextView mine_family_tree = (TextView) holder.getView(R.id.mine_family_tree);
+            TextView mine_family_tree = holder.getView(R.id.mine_family_tree);
             mine_family_tree.setText(mineList.get(0).getTitle());
             // Listeners are attached only if myCallBackI was set before this bind.
             if(myCallBackI != null)
@@ -194,7 +194,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_story = (TextView) holder.getView(R.id.mine_story);
+            TextView mine_story = holder.getView(R.id.mine_story);
             mine_story.setText(mineList.get(1).getTitle());
             if(myCallBackI != null)
             {
@@ -206,7 +206,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_phone = (TextView) holder.getView(R.id.mine_phone);
+            TextView mine_phone = holder.getView(R.id.mine_phone);
             mine_phone.setText(mineList.get(2).getTitle());
             if(myCallBackI != null)
             {
@@ -218,7 +218,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_video = (TextView) holder.getView(R.id.mine_video);
+            TextView mine_video = holder.getView(R.id.mine_video);
             mine_video.setText(mineList.get(3).getTitle());
             if(myCallBackI != null)
             {
@@ -230,7 +230,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_audio = (TextView) holder.getView(R.id.mine_audio);
+            TextView mine_audio = holder.getView(R.id.mine_audio);
             mine_audio.setText(mineList.get(4).getTitle());
             if(myCallBackI != null)
             {
@@ -242,7 +242,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_book = (TextView) holder.getView(R.id.mine_book);
+            TextView mine_book = holder.getView(R.id.mine_book);
             mine_book.setText(mineList.get(5).getTitle());
             if(myCallBackI != null)
             {
@@ -254,7 +254,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_ancestral = (TextView) holder.getView(R.id.mine_ancestral);
+            TextView mine_ancestral = holder.getView(R.id.mine_ancestral);
             mine_ancestral.setText(mineList.get(6).getTitle());
             if(myCallBackI != null)
             {
@@ -266,7 +266,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            TextView mine_history_museum = (TextView) holder.getView(R.id.mine_history_museum);
+            TextView mine_history_museum = holder.getView(R.id.mine_history_museum);
             mine_history_museum.setText(mineList.get(7).getTitle());
             if(myCallBackI != null)
             {
@@ -278,7 +278,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                 });
             }
 
-            final RelativeLayout more_history_museum_recommend_rl = (RelativeLayout) holder.getView(R.id.more_history_museum_recommend_rl);
+            final RelativeLayout more_history_museum_recommend_rl = holder.getView(R.id.more_history_museum_recommend_rl);
             if(recommendHistoryMuseumCallBackI != null)
             {
                 more_history_museum_recommend_rl.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
         {
             HistoryMuseumEntity entity = ((HistoryMuseumEntity)o);
 
-            ImageView iv = (ImageView)holder.getView(R.id.img);
+            ImageView iv = holder.getView(R.id.img);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setVisibility(View.VISIBLE);
             GlideUtil.setUrlWithGlideRound(iv, context, MyApplication.getInstance().getQiNiuDamainStr() + entity.getCover_photo(), R.drawable.history_museum_996_747, true, true, true, true, 4);

@@ -100,8 +100,8 @@ public class SelectHistoryMuseumPanelsThemeRecyViewAdapter extends RecyclerView.
 
         public ViewHolder(View itemView, RecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            img= (ImageView) itemView.findViewById(R.id.img);
-            img_rl = (ConstraintLayout) itemView.findViewById(R.id.img_rl);
+            img= itemView.findViewById(R.id.img);
+            img_rl = itemView.findViewById(R.id.img_rl);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             itemView.setOnClickListener(this);

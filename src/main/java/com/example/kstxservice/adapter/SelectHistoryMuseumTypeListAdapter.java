@@ -63,8 +63,8 @@ public class SelectHistoryMuseumTypeListAdapter extends RecyclerView.Adapter<Sel
 
         public ViewHolder(View itemView, RecyclerViewItemClickL myRecyclerViewItemClickL) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            select = (CheckBox) itemView.findViewById(R.id.select);
+            title = itemView.findViewById(R.id.title);
+            select = itemView.findViewById(R.id.select);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             // Clicks anywhere on the row go to the item listener with the row's position and entity.

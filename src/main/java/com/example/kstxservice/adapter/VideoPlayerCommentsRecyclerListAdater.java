@@ -3,7 +3,6 @@ package com.example.kstxservice.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
@@ -43,7 +42,7 @@ public class VideoPlayerCommentsRecyclerListAdater extends BGARecyclerViewAdapte
     public void fillData(BGAViewHolderHelper viewHolderHelper, int position, CommentsEntity model) {
         //使用Glide加载图片
         String path = MyApplication.getInstance().getQiNiuDamainStr() + model.getUser_img();
-        GlideUtil.setImgCircle((ImageView) viewHolderHelper.getView(R.id.img), context, path, R.drawable.user_img);
+        GlideUtil.setImgCircle(viewHolderHelper.getView(R.id.img), context, path, R.drawable.user_img);
 
         viewHolderHelper.setText(R.id.name, StrUtil.getEmptyStr(model.getNickname()))
                 .setText(R.id.time, StrUtil.getEmptyStr(model.getCreate_at()))

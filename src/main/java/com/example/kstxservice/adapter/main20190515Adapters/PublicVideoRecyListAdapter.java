@@ -83,13 +83,13 @@ public class PublicVideoRecyListAdapter extends RecyclerView.Adapter<PublicVideo
         private MyRecyclerViewItemClickL myRecyclerViewItemClickL;
         public ViewHolder(View itemView, MyRecyclerViewItemClickL myRecyclerViewItemClickL){
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.img);
-            tvTitle = (TextView) itemView.findViewById(R.id.title);
-            nick_name = (TextView) itemView.findViewById(R.id.nick_name);
-            skim_num = (TextView) itemView.findViewById(R.id.skim_num);
-            comments_num = (TextView) itemView.findViewById(R.id.comments_num);
-            type = (TextView) itemView.findViewById(R.id.type);
-            duration = (TextView) itemView.findViewById(R.id.duration);
+            iv = itemView.findViewById(R.id.img);
+            tvTitle = itemView.findViewById(R.id.title);
+            nick_name = itemView.findViewById(R.id.nick_name);
+            skim_num = itemView.findViewById(R.id.skim_num);
+            comments_num = itemView.findViewById(R.id.comments_num);
+            type = itemView.findViewById(R.id.type);
+            duration = itemView.findViewById(R.id.duration);
 
             this.myRecyclerViewItemClickL = myRecyclerViewItemClickL;
             itemView.setOnClickListener(this);
