@@ -63,20 +63,19 @@ public class MyPanelsCatalogueRecyclerListAdater extends RecyclerView.Adapter<My
         // Year is characters 0 to 4 of event_time and month-day is characters 5 to 10. A value
         // shaped like "2018-03-05" gives "2018" and "03-05".
         String year = StrUtil.subStr(entity.getEvent_time(),0,4);
-        holder.month_day.setText(String.valueOf(StrUtil.subStr(entity.getEvent_time(),5,10)));
+        holder.month_day.setText(StrUtil.subStr(entity.getEvent_time(),5,10));
         //比较周围的年
         if (position==0){
             holder.year_rl.setVisibility(View.VISIBLE);
-            holder.year.setText(String.valueOf(year));
+            holder.year.setText(year);
         }else{
-            String s = list.get(position - 1).getEvent_time();
-            String pre_year = StrUtil.subStr(s,0,4);
-            if (year.equals(pre_year)){
+            String preYear = StrUtil.subStr(list.get(position - 1).getEvent_time(), 0, 4);
+            if (year.equals(preYear)){
                 holder.year_rl.setVisibility(View.GONE);
                 holder.year.setText("");
             }else{
                 holder.year_rl.setVisibility(View.VISIBLE);
-                holder.year.setText(String.valueOf(year));
+                holder.year.setText(year);
             }
         }
 

@@ -59,7 +59,6 @@ public class MyStoryListAdapter extends RecyclerView.Adapter<MyStoryListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final StoryEntity entity = list.get(position);
-        entity.getUpload_file_path();
         holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         //判断是否包含图片地址

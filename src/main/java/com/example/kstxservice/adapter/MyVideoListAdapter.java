@@ -49,12 +49,12 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
 
     @Override
     public void onBindViewHolder(MyVideoListAdapter.ViewHolder holder, final int position) {
-        Object o = list.get(position);
-        if (o instanceof VideoEntity) {
+        Object item = list.get(position);
+        if (item instanceof VideoEntity) {
             // Both branches set the corner label because holders are recycled. It is hidden for
             // published videos and shown as "未完成" for cached uploads.
             holder.img_mark.setLabelVisable(false);
-            VideoEntity entity = (VideoEntity) o;
+            VideoEntity entity = (VideoEntity) item;
 
             GlideUtil.setUrlWithGlideRound(holder.img_mark, context, entity.getVideo_cover_path(), R.drawable.me_477_270,
                     true, true, false,false,4);
@@ -73,10 +73,10 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
 
 
         }
-        if (o instanceof VideoUploadCacheInfo) {
+        if (item instanceof VideoUploadCacheInfo) {
             holder.img_mark.setLabelVisable(true);
             holder.img_mark.setTextContent("未完成");
-            VideoUploadCacheInfo entity = (VideoUploadCacheInfo) o;
+            VideoUploadCacheInfo entity = (VideoUploadCacheInfo) item;
             // A cached upload's cover is a local file path, not a URL, so it uses the file-path
             // loader.
             GlideUtil.setFilePathWithGlideRound(holder.img_mark
@@ -89,7 +89,7 @@ public class MyVideoListAdapter extends RecyclerView.Adapter<MyVideoListAdapter.
                     ,false
                     ,4);
 
-            holder.title.setText( StrUtil.getEmptyStr((entity).getVideoDesc()));
+            holder.title.setText( StrUtil.getEmptyStr(entity.getVideoDesc()));
             // Cached uploads have no comment or view counts yet, so fixed zeros are shown.
             holder.comments_num.setText("评论:" + "0");
             holder.skim_num.setText("浏览:" + "0");

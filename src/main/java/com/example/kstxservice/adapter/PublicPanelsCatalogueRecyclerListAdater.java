@@ -77,11 +77,11 @@ public class PublicPanelsCatalogueRecyclerListAdater extends RecyclerView.Adapte
         // The offsets assume an event_time like "2019-05-15 ...". Characters 0 to 4 give "2019"
         // and characters 5 to 10 give "05-15".
         String year = StrUtil.subStr(entity.getEvent_time(), 0, 4);
-        holder.month_day.setText(String.valueOf(StrUtil.subStr(entity.getEvent_time(), 5, 10)));
+        holder.month_day.setText(StrUtil.subStr(entity.getEvent_time(), 5, 10));
         if(position == 0)
         {
             holder.year_rl.setVisibility(View.VISIBLE);
-            holder.year.setText(String.valueOf(year));
+            holder.year.setText(year);
         }
         else
         {
@@ -98,7 +98,7 @@ public class PublicPanelsCatalogueRecyclerListAdater extends RecyclerView.Adapte
             else
             {
                 holder.year_rl.setVisibility(View.VISIBLE);
-                holder.year.setText(String.valueOf(year));
+                holder.year.setText(year);
             }
         }
     }

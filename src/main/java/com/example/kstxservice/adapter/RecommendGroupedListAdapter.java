@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.ActivityAdminUserEntity;
 import com.example.kstxservice.entity.BannerEntity;
 import com.example.kstxservice.entity.GroupBean;
@@ -42,10 +43,10 @@ import java.util.List;
 public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<GroupBean> {
 
 
-    private static final int TYPE_CHILD_1 = 1;
-    private static final int TYPE_CHILD_2 = 2;
-    private static final int TYPE_CHILD_3 = 3;
-    private static final int TYPE_CHILD_4 = 4;
+    private static final int TYPE_BANNER = 1;
+    private static final int TYPE_NOTICE = 2;
+    private static final int TYPE_MINE = 3;
+    private static final int TYPE_MUSEUM = 4;
 
     /**
      * This field is static, so the click debounce is shared by every instance and every banner.
@@ -118,19 +119,19 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
 
     @Override
     public int getChildLayout(int viewType) {
-        // View type 4, and any value other than 1 to 3, gets the museum card layout.
-        return viewType == TYPE_CHILD_1 ? R.layout.public_banner_recommend_item: viewType == TYPE_CHILD_2 ? R.layout.public_notice_register_num_recommend_item : viewType == TYPE_CHILD_3 ? R.layout.public_mine_recommend_item :R.layout.public_historymuseum_2019_05_15_recylist_item;
+        // TYPE_MUSEUM, and any other value, gets the museum card layout.
+        return viewType == TYPE_BANNER ? R.layout.public_banner_recommend_item: viewType == TYPE_NOTICE ? R.layout.public_notice_register_num_recommend_item : viewType == TYPE_MINE ? R.layout.public_mine_recommend_item :R.layout.public_historymuseum_2019_05_15_recylist_item;
     }
 
     @Override
     public int getChildViewType(int groupPosition, int childPosition) {
         switch (groupPosition) {
-            case 0: return TYPE_CHILD_1;
-            case 1: return TYPE_CHILD_2;
-            case 2: return TYPE_CHILD_3;
-            case 3: return TYPE_CHILD_4;
+            case 0: return TYPE_BANNER;
+            case 1: return TYPE_NOTICE;
+            case 2: return TYPE_MINE;
+            case 3: return TYPE_MUSEUM;
         }
-        return TYPE_CHILD_3;
+        return TYPE_MINE;
     }
 
     @Override
@@ -147,12 +148,12 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
     public void onBindChildViewHolder(HelperRecyclerViewHolder holder, int groupPosition, int childPosition, GroupBean groupItem) {
         // Groups 0 to 2 each hold an IncludeObjectEntity that wraps a list. Group 3 holds
         // HistoryMuseumEntity items. A child of any other type is left unbound.
-        Object o = groupItem.getChildren().get(childPosition);
+        Object child = groupItem.getChildren().get(childPosition);
 
-        if(groupPosition == 0 && (o instanceof IncludeObjectEntity))
+        if(groupPosition == 0 && (child instanceof IncludeObjectEntity))
         {
 
-            List<BannerEntity> bannerList = ((IncludeObjectEntity)o).getList();
+            List<BannerEntity> bannerList = ((IncludeObjectEntity)child).getList();
 
             ViewPager banner = holder.getView(R.id.banner);
             LinearLayout bannerPoint = holder.getView(R.id.banner_point_layout);
@@ -168,19 +169,19 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
 
         }
 
-        if(groupPosition == 1 && (o instanceof IncludeObjectEntity))
+        if(groupPosition == 1 && (child instanceof IncludeObjectEntity))
         {
-            List<String> bannerList = ((IncludeObjectEntity)o).getList();
+            List<String> noticeList = ((IncludeObjectEntity)child).getList();
             MarqueeView notice = holder.getView(R.id.notice);
 
-            notice.setData(bannerList);
+            notice.setData(noticeList);
         }
 
-        if(groupPosition == 2 && (o instanceof IncludeObjectEntity))
+        if(groupPosition == 2 && (child instanceof IncludeObjectEntity))
         {
             // mineList needs at least eight entries in a fixed order. Entry i fills one shortcut
             // and reports index i to myCallBackI.
-            List<PersonalGridViewTitle> mineList = ((IncludeObjectEntity)o).getList();
+            List<PersonalGridViewTitle> mineList = ((IncludeObjectEntity)child).getList();
             TextView mine_family_tree = holder.getView(R.id.mine_family_tree);
             mine_family_tree.setText(mineList.get(0).getTitle());
             // Listeners are attached only if myCallBackI was set before this bind.
@@ -291,9 +292,9 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
             }
         }
 
-        if(groupPosition == 3 && (o instanceof HistoryMuseumEntity))
+        if(groupPosition == 3 && (child instanceof HistoryMuseumEntity))
         {
-            HistoryMuseumEntity entity = ((HistoryMuseumEntity)o);
+            HistoryMuseumEntity entity = (HistoryMuseumEntity) child;
 
             ImageView iv = holder.getView(R.id.img);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -310,10 +311,10 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
 
     private void setBanner(ViewPager banner, LinearLayout bannerPoint, final List<BannerEntity> bannerList)
     {
-        setBanner = new SetBanner(context, activity, banner, bannerPoint, bannerList, 5000);
+        setBanner = new SetBanner(context, activity, banner, bannerPoint, bannerList, Constants.BANNER_SCROLLTIME);
         setBanner.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 long nowTime = System.currentTimeMillis();
                 // Clicks within 3000 ms of the previous click are ignored. bannerClickTime is
                 // updated even for ignored clicks, so steady tapping keeps blocking. For example,
@@ -324,18 +325,17 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                     // The modulo maps a looping pager position onto the list: position 7 with 3
                     // banners picks banner 1. An empty bannerList would throw ArithmeticException
                     // here.
-                    if("1".equals(bannerList.get(postion % bannerList.size()).getType()))
+                    if("1".equals(bannerList.get(position % bannerList.size()).getType()))
                     {
                         // Type "1" opens HottestActivityActivity only when ad_url is non-empty.
                         // The URL itself is not passed on.
-                        if(!StrUtil.isEmpty(bannerList.get(postion % bannerList.size()).getAd_url()))
+                        if(!StrUtil.isEmpty(bannerList.get(position % bannerList.size()).getAd_url()))
                         {
-                            Intent intent = new Intent(context, HottestActivityActivity.class);
-                            activity.startActivity(intent);
+                            activity.startActivity(new Intent(context, HottestActivityActivity.class));
                         }
 
                     }
-                    else if("2".equals(bannerList.get(postion % bannerList.size()).getType()) ) //身角党宣言
+                    else if("2".equals(bannerList.get(position % bannerList.size()).getType()) ) //身角党宣言
                     {
                         // Type "2" picks its screen by whether a stored admin user has an account
                         // id. The database is closed in both branches before the activity starts.
@@ -356,11 +356,11 @@ public class RecommendGroupedListAdapter extends GroupedRecyclerViewAdapter<Grou
                     {
                         // Every other type opens ad_url in BannerUrlActivity and passes its name
                         // as the title.
-                        if(!StrUtil.isEmpty(bannerList.get(postion % bannerList.size()).getAd_url()))
+                        if(!StrUtil.isEmpty(bannerList.get(position % bannerList.size()).getAd_url()))
                         {
                             Intent intent = new Intent(context, BannerUrlActivity.class);
-                            intent.putExtra("title", bannerList.get(postion % bannerList.size()).getAd_name());
-                            intent.putExtra("url", bannerList.get(postion % bannerList.size()).getAd_url());
+                            intent.putExtra("title", bannerList.get(position % bannerList.size()).getAd_name());
+                            intent.putExtra("url", bannerList.get(position % bannerList.size()).getAd_url());
                             activity.startActivity(intent);
                         }
                     }

@@ -19,7 +19,7 @@ public class SelectMusicViewPagerFragmentAdapter extends FragmentPagerAdapter {
      * Each page's fragment is cached by index. Arrays.asList gives a fixed-size list, so set works
      * but add would throw.
      */
-    private List<SelectMusicFragment> moreMusicFragmentList = Arrays.asList(new SelectMusicFragment[10]);
+    private List<SelectMusicFragment> fragmentList = Arrays.asList(new SelectMusicFragment[10]);
     private List<ThemeMusicEntitty> listTheme;
     private Context context;
 
@@ -29,21 +29,21 @@ public class SelectMusicViewPagerFragmentAdapter extends FragmentPagerAdapter {
         this.listTheme = listTheme;
         // There is one slot per theme, sized at construction, so listTheme must be non-null.
         // Themes added later would index past the slots.
-        moreMusicFragmentList = Arrays.asList(new SelectMusicFragment[listTheme.size()]);
+        fragmentList = Arrays.asList(new SelectMusicFragment[listTheme.size()]);
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
 
-        SelectMusicFragment moreMusicFragment = moreMusicFragmentList.get(i);
+        SelectMusicFragment fragment = fragmentList.get(position);
 
         // Each page's fragment is built once and reused on later calls for the same index.
-        if (moreMusicFragment == null) {
-            moreMusicFragment = SelectMusicFragment.newInstance(listTheme.get(i), i);
+        if (fragment == null) {
+            fragment = SelectMusicFragment.newInstance(listTheme.get(position), position);
         }
-        moreMusicFragmentList.set(i, moreMusicFragment);
+        fragmentList.set(position, fragment);
 
-        return moreMusicFragment;
+        return fragment;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.example.kstxservice.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ThemeMusicContentListAdater extends RecyclerView.Adapter<ThemeMusic
         if (entity.isSelect()) {
             holder.item_rl.setBackgroundColor(0xfff5f4f4);
         } else {
-            holder.item_rl.setBackgroundColor(0xffffffff);
+            holder.item_rl.setBackgroundColor(Color.WHITE);
         }
         // The star icon and the label always change together, so a reused row never shows a star
         // that disagrees with its text.

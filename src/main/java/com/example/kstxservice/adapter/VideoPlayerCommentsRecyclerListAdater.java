@@ -46,7 +46,6 @@ public class VideoPlayerCommentsRecyclerListAdater extends BGARecyclerViewAdapte
 
         viewHolderHelper.setText(R.id.name, StrUtil.getEmptyStr(model.getNickname()))
                 .setText(R.id.time, StrUtil.getEmptyStr(model.getCreate_at()))
-                .setText(R.id.name, StrUtil.getEmptyStr(model.getNickname()))
                 .setText(R.id.contents, StrUtil.getEmptyStr(model.getContent()));
         List<CommentsReply> listReply = model.getReply();
         MyListView reply_gv = viewHolderHelper.getView(R.id.replay_gv);
@@ -54,8 +53,7 @@ public class VideoPlayerCommentsRecyclerListAdater extends BGARecyclerViewAdapte
         // every bind, so a row never keeps the replies of an earlier comment.
         if (listReply != null && listReply.size() > 0) {
             reply_gv.setVisibility(View.VISIBLE);
-            CommentsReplayAdapter adapter = new CommentsReplayAdapter(context, listReply);
-            reply_gv.setAdapter(adapter);
+            reply_gv.setAdapter(new CommentsReplayAdapter(context, listReply));
         }else{
             reply_gv.setVisibility(View.GONE);
         }

@@ -33,10 +33,10 @@ public class CommentsEntity implements Parcelable,Comparable<CommentsEntity> {
     }
 
     @Override
-    public int compareTo(CommentsEntity mCommentsEntity) {
+    public int compareTo(CommentsEntity other) {
         // Sorts by numeric comment_id, largest first. With ids "12" and "7", 12 comes ahead of 7,
         // where a plain string comparison would put "7" first.
-        return Integer.compare(StrUtil.getZeroInt(mCommentsEntity.getComment_id()), StrUtil.getZeroInt(getComment_id()));
+        return Integer.compare(StrUtil.getZeroInt(other.getComment_id()), StrUtil.getZeroInt(getComment_id()));
     }
 
     /**

@@ -426,7 +426,6 @@ public class HistoryMuseumPanelsEntity implements Parcelable, Comparable<History
         // so entries on the same day compare as the same date. For example, "2019-03-01" against
         // "2019-02-28" gives 1, so the earlier day sorts first.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-        int result = 0;
         try {
             Date dt1 = df.parse(event_time);
             Date dt2 = df.parse(o.getEvent_time());
@@ -447,6 +446,6 @@ public class HistoryMuseumPanelsEntity implements Parcelable, Comparable<History
             // trace is printed and the pair compares as 0.
             e.printStackTrace();
         }
-        return result;
+        return 0;
     }
 }

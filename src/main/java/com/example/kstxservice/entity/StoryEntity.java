@@ -57,7 +57,7 @@ public class StoryEntity implements Parcelable ,Comparable< StoryEntity >{
      * later field comes back shifted.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(timeline_event_time);
             parcel.writeString(timeline_event_title);
             parcel.writeString(account_id);

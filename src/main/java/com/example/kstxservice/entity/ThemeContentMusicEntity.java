@@ -37,7 +37,7 @@ public class ThemeContentMusicEntity implements Parcelable {
      * them. Changing one side alone shifts every later value.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(background_music_id);
         parcel.writeString(author);
         parcel.writeString(subject_content);

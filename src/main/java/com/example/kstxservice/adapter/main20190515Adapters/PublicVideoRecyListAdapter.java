@@ -35,23 +35,22 @@ public class PublicVideoRecyListAdapter extends RecyclerView.Adapter<PublicVideo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.public_video_2019_05_15_recylist_item, viewGroup,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.public_video_2019_05_15_recylist_item, parent,false);
         // The listener is passed in when the holder is created, so setMyRecyclerViewItemClickL
         // must be called before the first layout. Holders built earlier keep the listener they
         // were given, which may be null.
-        ViewHolder viewHolder = new ViewHolder(view,myRecyclerViewItemClickL);
-        return viewHolder;
+        return new ViewHolder(view, myRecyclerViewItemClickL);
     }
 
-    public VideoEntity getItem(int pos){
-        return list.get(pos);
+    public VideoEntity getItem(int position){
+        return list.get(position);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        VideoEntity entity=list.get(i);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        VideoEntity entity=list.get(position);
         // Scale type and visibility are reset on every bind because a reused holder carries the
         // previous row's state.
         holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
