@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.abstracts.TopBarClickListenerAbstract;
 import com.example.kstxservice.adapter.main20190515Adapters.PublicStoryRecyListAdapter;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.StoryEntity;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
 import com.example.kstxservice.internets.InternetCallBack;
@@ -68,7 +69,7 @@ public class FoundFragment extends MyBaseFragment {
         searchET = getMyActivity().findViewById(R.id.search_title);
         setRecyclerViewAdapter();
         FragmentHome.aliveFragment.put(FoundFragment.class.getSimpleName(), index);
-        topBar = (TopBar) view.findViewById(R.id.topBar);
+        topBar = view.findViewById(R.id.topBar);
         topBar.setTitleText("发现");
         topBar.setRightText("加密");
         topBar.setLeftVisibility(View.INVISIBLE);
@@ -92,7 +93,7 @@ public class FoundFragment extends MyBaseFragment {
         // The flag is cleared as soon as the request is sent, not on success, so a failed first
         // load is not retried on later visibility; the user pulls to refresh instead.
         if (isNeedLoadData) {
-            getData(true, sourcelimitStart, 20, true, false);
+            getData(true, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
             isNeedLoadData = false;
         }
     }
@@ -173,7 +174,7 @@ public class FoundFragment extends MyBaseFragment {
                         adapter.notifyDataSetChanged();
                         // Past 150 items, pull-down refresh is turned off (on again at 150 or
                         // fewer); push load-more stays on.
-                        recycler.setPullRefreshEnable(storyList.size() <= 150);
+                        recycler.setPullRefreshEnable(storyList.size() <= Constants.REFRESH_LOADMORECOUNT);
                     } else {
                         // A new search that finds nothing clears the previous results.
                         if (isNeedClearData && needAddSearchLimit) {
@@ -214,32 +215,32 @@ public class FoundFragment extends MyBaseFragment {
             // A new search starts from offset 0; the first non-empty page moves the search offset
             // to 20.
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
     private void addSourceLoadMore() {
-        sourcelimitStart += 20;
+        sourcelimitStart += Constants.LOADMORECOUNT;
     }
 
     private void addSearchLoadMore() {
-        searchLimitStart += 20;
+        searchLimitStart += Constants.LOADMORECOUNT;
     }
 
     private void onLoad(boolean isLoadMore) {
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
-                getData(false, sourcelimitStart, 20, true, false);
+                getData(false, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
             } else {
                 // Refresh reloads everything already loaded, using the current offset as the
                 // limit; with nothing loaded yet it asks for the first page and advances the offset.
-                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
+                getData(true, 0, Math.max(sourcelimitStart, Constants.LOADMORECOUNT), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
-                getData(false, searchLimitStart, 20, false, true);
+                getData(false, searchLimitStart, Constants.LOADMORECOUNT, false, true);
             } else {
-                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
+                getData(true, 0, Math.max(searchLimitStart, Constants.LOADMORECOUNT), false, searchLimitStart == 0);
             }
         }
     }

@@ -80,7 +80,7 @@ public class FragmentHome extends MyBaseFragment {
         // Keeps all ten pages alive off screen, so switching tabs does not rebuild them or drop
         // their loaded lists.
         viewPager.setOffscreenPageLimit(itemTitles.length);
-        tabLayout.setTabMode(0);   //设置可滑动不能填充模式
+        tabLayout.setTabMode(QTabLayout.MODE_SCROLLABLE);   //设置可滑动不能填充模式
         tabLayout.setupWithViewPager(viewPager, true);
         viewPager.setCurrentItem(Main20190510Activity.selectFragmentHomeTab);//设置默认显示的fragment
     }

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.adapter.main20190515Adapters.PublicHistoryMuseumRecyListAdapter;
 import com.example.kstxservice.broadcast.LabelBroadcastReceiver;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
 import com.example.kstxservice.interfaces.BroadcastCallBackInterface;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
@@ -75,7 +76,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
         if(isNeedLoadData){//是否需要自动加载数据
             // Loads the first 20 rows from offset 0. sourcelimitStart moves forward by 20 only if
             // rows come back.
-            getData(true,sourcelimitStart,20,true,false);
+            getData(true,sourcelimitStart,Constants.LOADMORECOUNT,true,false);
         }
 
         // Registers this child so FragmentHome.onItemRefresh forwards new entities to it.
@@ -95,7 +96,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
             searchTitle = s;
             // A new keyword starts again from its first page.
             searchLimitStart = 0;
-            getData(true,0,20,false,true);
+            getData(true,0,Constants.LOADMORECOUNT,false,true);
         }
     }
 
@@ -171,7 +172,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
                                     // Pull-to-refresh is turned off past 150 rows and on again at
                                     // 150 or fewer. A refresh re-requests every loaded row in one
                                     // call (see onLoad).
-                                    recycler.setPullRefreshEnable(historyMuseumList.size() <= 150);//超过150条禁止刷新
+                                    recycler.setPullRefreshEnable(historyMuseumList.size() <= Constants.REFRESH_LOADMORECOUNT);//超过150条禁止刷新
                                 }else {
                                     // A new search that finds nothing clears the previous results.
                                     if (isNeedClearData && needAddSearchLimit) {
@@ -211,7 +212,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
             getData(true,0,sourcelimitStart,false,false);
         }else {
             searchLimitStart = 0;
-            getData(true,0,20,false,true);
+            getData(true,0,Constants.LOADMORECOUNT,false,true);
         }
     }
 
@@ -230,10 +231,10 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     }
 
     private void addSourceLoadMore(){//从来源加载数据  成功了  下次数据起点增加了
-        sourcelimitStart = sourcelimitStart + 20;
+        sourcelimitStart = sourcelimitStart + Constants.LOADMORECOUNT;
     }
     private void addSearchLoadMore(){//从来源搜索数据  成功了  下次数据起点增加了
-        searchLimitStart = searchLimitStart + 20;
+        searchLimitStart = searchLimitStart + Constants.LOADMORECOUNT;
     }
 
     /**
@@ -245,15 +246,15 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     private void onLoad(boolean isLoadMore) {//下拉刷新 或者 上拉加载更多
         if(StrUtil.isEmpty(searchTitle)){//如果没有填写搜索的关键字
             if(isLoadMore){
-                getData(false,sourcelimitStart,20,true,false);
+                getData(false,sourcelimitStart,Constants.LOADMORECOUNT,true,false);
             }else {
-                getData(true,0,Math.max(sourcelimitStart, 20),sourcelimitStart == 0,false);
+                getData(true,0,Math.max(sourcelimitStart, Constants.LOADMORECOUNT),sourcelimitStart == 0,false);
             }
         }else {
             if(isLoadMore){
-                getData(false,searchLimitStart,20,false,true);
+                getData(false,searchLimitStart,Constants.LOADMORECOUNT,false,true);
             }else {
-                getData(true,0,Math.max(searchLimitStart, 20),false,searchLimitStart == 0);
+                getData(true,0,Math.max(searchLimitStart, Constants.LOADMORECOUNT),false,searchLimitStart == 0);
             }
         }
     }
@@ -267,7 +268,7 @@ public class HistoryMuseumFragment extends MyBaseFragment {
                 if(intent.getBooleanExtra("need_refresh", false)){
                     if(intent.getBooleanExtra("is_need_search", false)){//需要自动搜索
                         searchTitle = intent.getStringExtra("title");
-                        getData(true,0,20,false,true);//搜索的数据以后 要恢复以前的空白  因为以前可能是  不写搜索内容  那么searchTitle就会为空
+                        getData(true,0,Constants.LOADMORECOUNT,false,true);//搜索的数据以后 要恢复以前的空白  因为以前可能是  不写搜索内容  那么searchTitle就会为空
                         // Cleared right after the request is built, so later pulls page through
                         // the source list rather than this search. searchLimitStart still moves
                         // forward when the search succeeds.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
 import com.example.kstxservice.internets.InternetCallBack;
 import com.example.kstxservice.internets.MyRequest;
@@ -109,7 +110,7 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
         });
         recycler.setAdapter(adapter);
         if (isNeedLoadData) {
-            getData(true, sourcelimitStart, 20, true, false);
+            getData(true, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
         }
         FragmentHome.aliveFragment.put(getClass().getSimpleName(), index);
         return view;
@@ -121,7 +122,7 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
         if (isSearchMode && !StrUtil.isEmpty(s) && !s.equals(searchTitle)) {//只在关键字与上次不同时刷新
             searchTitle = s;
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
@@ -149,14 +150,14 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
                             list.clear();
                         }
                         if (needAddSourceLimit) {
-                            sourcelimitStart += 20;
+                            sourcelimitStart += Constants.LOADMORECOUNT;
                         }
                         if (needAddSearchLimit) {
-                            searchLimitStart += 20;
+                            searchLimitStart += Constants.LOADMORECOUNT;
                         }
                         list.addAll(listResult);
                         adapter.notifyDataSetChanged();
-                        recycler.setPullRefreshEnable(list.size() <= 150);
+                        recycler.setPullRefreshEnable(list.size() <= Constants.REFRESH_LOADMORECOUNT);
                     } else {
                         // A new search that finds nothing clears the previous results.
                         if (isNeedClearData && needAddSearchLimit) {
@@ -185,7 +186,7 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
             getData(true, 0, sourcelimitStart, false, false);
         } else {
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
@@ -213,15 +214,15 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
     private void onLoad(boolean isLoadMore) {//下拉刷新 或者 上拉加载更多
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
-                getData(false, sourcelimitStart, 20, true, false);
+                getData(false, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
             } else {
-                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
+                getData(true, 0, Math.max(sourcelimitStart, Constants.LOADMORECOUNT), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
-                getData(false, searchLimitStart, 20, false, true);
+                getData(false, searchLimitStart, Constants.LOADMORECOUNT, false, true);
             } else {
-                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
+                getData(true, 0, Math.max(searchLimitStart, Constants.LOADMORECOUNT), false, searchLimitStart == 0);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.adapter.RecommendGroupedListAdapter;
 import com.example.kstxservice.broadcast.LabelBroadcastReceiver;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.BannerEntity;
 import com.example.kstxservice.entity.GroupBean;
 import com.example.kstxservice.entity.HistoryMuseumEntity;
@@ -99,7 +100,7 @@ public class RecommendFragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main20190510_home_recommend, null);
-        recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         Bundle bundle = getArguments();
         index = bundle.getInt("index");
         isNeedLoadData = bundle.getBoolean("isNeedLoadData");
@@ -107,7 +108,7 @@ public class RecommendFragment extends MyBaseFragment {
 
         // The search box belongs to the host activity's layout and can be null here, which
         // onVisibleLoad allows for.
-        searchET = (EditText) getMyActivity().findViewById(R.id.search_title);
+        searchET = getMyActivity().findViewById(R.id.search_title);
 
         groupBean = new ArrayList<>();
         historyMuseumList = new ArrayList<>();
@@ -164,7 +165,7 @@ public class RecommendFragment extends MyBaseFragment {
         if (isNeedLoadData) {
             // needAddSourceLimit is true here, so a successful first page moves sourcelimitStart
             // from 0 to 20.
-            getData(true, sourcelimitStart, 20, true, false);
+            getData(true, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
         }
         getBannerIamge();
         FragmentHome.aliveFragment.put(RecommendFragment.class.getSimpleName(), index);
@@ -192,7 +193,7 @@ public class RecommendFragment extends MyBaseFragment {
                     searchTitle = searchText;
                     // A new search term starts paging from zero again.
                     searchLimitStart = 0;
-                    getData(true, 0, 20, false, true);
+                    getData(true, 0, Constants.LOADMORECOUNT, false, true);
                 }
             }
         }
@@ -401,7 +402,7 @@ public class RecommendFragment extends MyBaseFragment {
                                 historyMuseumList.addAll(listResult);
                                 adapter.notifyDataSetChanged();
                                 // Past 150 items, pull refresh is switched off.
-                                if (historyMuseumList.size() > 150) {
+                                if (historyMuseumList.size() > Constants.REFRESH_LOADMORECOUNT) {
                                     recycler.setPullRefreshEnable(false);
                                 }
                             } else {
@@ -446,7 +447,7 @@ public class RecommendFragment extends MyBaseFragment {
             getData(true, 0, sourcelimitStart, false, false);
         } else {
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
@@ -474,13 +475,13 @@ public class RecommendFragment extends MyBaseFragment {
     // 上拉加载更多
     private void addSourceLoadMore() {
         // Each successful source page adds 20 to the offset for the next load-more.
-        sourcelimitStart += 20;
+        sourcelimitStart += Constants.LOADMORECOUNT;
     }
 
     // 上拉加载更多
     private void addSearchLoadMore() {
         // Each successful search page adds 20 to the search offset.
-        searchLimitStart += 20;
+        searchLimitStart += Constants.LOADMORECOUNT;
     }
 
     private void onLoad(boolean isLoadMore) {
@@ -489,13 +490,13 @@ public class RecommendFragment extends MyBaseFragment {
         // back.
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
-                getData(false, sourcelimitStart, 20, true, false);
+                getData(false, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
             } else {// 下拉刷新
                 getData(true, 0, sourcelimitStart, false, false);
             }
         } else {
             if (isLoadMore) {
-                getData(false, searchLimitStart, 20, false, true);
+                getData(false, searchLimitStart, Constants.LOADMORECOUNT, false, true);
             } else {// 下拉刷新
                 getData(true, 0, searchLimitStart, false, false);
             }
@@ -517,7 +518,7 @@ public class RecommendFragment extends MyBaseFragment {
                         // The title is set only for the empty check at the start of getData and is
                         // cleared right after. Later onLoad calls therefore take the source path.
                         searchTitle = intent.getStringExtra("title");
-                        getData(true, 0, 20, false, true);
+                        getData(true, 0, Constants.LOADMORECOUNT, false, true);
                         searchTitle = "";
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.kstxservice.adapter.main20190515Adapters.PublicVideoRecyListAdapter;
+import com.example.kstxservice.constans.Constants;
 import com.example.kstxservice.entity.VideoEntity;
 import com.example.kstxservice.interfaces.MyRecyclerViewItemClickL;
 import com.example.kstxservice.internets.InternetCallBack;
@@ -69,17 +70,17 @@ public class VideoRecordFragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main20190510_home_video, null);
-        recycler = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         Bundle bundle = getArguments();
         index = bundle.getInt("index");
         isNeedLoadData = bundle.getBoolean("isNeedLoadData");
         isSearchMode = bundle.getBoolean("isSearchMode");
-        searchET = (EditText) getMyActivity().findViewById(R.id.search_title);
+        searchET = getMyActivity().findViewById(R.id.search_title);
         videoList = new ArrayList<>();
         setRecyclerViewAdapter();
         FragmentHome.aliveFragment.put(VideoRecordFragment.class.getSimpleName(), index);
         if (isNeedLoadData) {
-            getData(true, sourcelimitStart, 20, true, false);
+            getData(true, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
         }
         // This is set only after the first getData call, which reads it while building the
         // request. The initial load runs without a progress dialog, and every later load shows
@@ -106,7 +107,7 @@ public class VideoRecordFragment extends MyBaseFragment {
         if (isSearchMode && !StrUtil.isEmpty(keyword) && !keyword.equals(searchTitle)) {
             searchTitle = keyword;
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
@@ -253,7 +254,7 @@ public class VideoRecordFragment extends MyBaseFragment {
                                 // or fewer) while load more stays enabled. Refresh uses the offset
                                 // counter as its limit, so
                                 // it would otherwise refetch every loaded row at once.
-                                recycler.setPullRefreshEnable(videoList.size() <= 150);
+                                recycler.setPullRefreshEnable(videoList.size() <= Constants.REFRESH_LOADMORECOUNT);
                             } else {
                                 // A new search that finds nothing clears the previous results.
                                 if (isNeedClearData && needAddSearchLimit) {
@@ -290,7 +291,7 @@ public class VideoRecordFragment extends MyBaseFragment {
             getData(true, 0, sourcelimitStart, false, false);
         } else {
             searchLimitStart = 0;
-            getData(true, 0, 20, false, true);
+            getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }
     }
 
@@ -315,11 +316,11 @@ public class VideoRecordFragment extends MyBaseFragment {
      * or be skipped.
      */
     private void addSourceLoadMore() {
-        sourcelimitStart += 20;
+        sourcelimitStart += Constants.LOADMORECOUNT;
     }
 
     private void addSearchLoadMore() {
-        searchLimitStart += 20;
+        searchLimitStart += Constants.LOADMORECOUNT;
     }
 
     /**
@@ -335,15 +336,15 @@ public class VideoRecordFragment extends MyBaseFragment {
         // three pages sourcelimitStart is 60, so refresh asks for limitStart 0, limit 60.
         if (StrUtil.isEmpty(searchTitle)) {
             if (isLoadMore) {
-                getData(false, sourcelimitStart, 20, true, false);
+                getData(false, sourcelimitStart, Constants.LOADMORECOUNT, true, false);
             } else {
-                getData(true, 0, Math.max(sourcelimitStart, 20), sourcelimitStart == 0, false);
+                getData(true, 0, Math.max(sourcelimitStart, Constants.LOADMORECOUNT), sourcelimitStart == 0, false);
             }
         } else {
             if (isLoadMore) {
-                getData(false, searchLimitStart, 20, false, true);
+                getData(false, searchLimitStart, Constants.LOADMORECOUNT, false, true);
             } else {
-                getData(true, 0, Math.max(searchLimitStart, 20), false, searchLimitStart == 0);
+                getData(true, 0, Math.max(searchLimitStart, Constants.LOADMORECOUNT), false, searchLimitStart == 0);
             }
         }
 
