@@ -118,8 +118,8 @@ public class FoundFragment extends MyBaseFragment {
         adapter = new PublicStoryRecyListAdapter(getMyContext(), storyList);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
-                StoryEntity entity = adapter.getItem(postion);
+            public void onItemClick(View view, int position) {
+                StoryEntity entity = adapter.getItem(position);
                 Intent intent = new Intent(getMyContext(), StoryDetailActivity.class);
                 intent.putExtra("story_id", entity.getTimeline_event_id());
                 intent.putExtra("title", entity.getTimeline_event_title());

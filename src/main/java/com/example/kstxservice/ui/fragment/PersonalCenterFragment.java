@@ -216,18 +216,18 @@ public class PersonalCenterFragment extends MyBaseFragment {
      * 获得控件
      */
     private void initView() {
-        user_img = (ImageView) view.findViewById(R.id.user_img);
-        user_name = (TextView) view.findViewById(R.id.user_name);
-        user_desc = (TextView) view.findViewById(R.id.user_desc);
-        historiographer_status = (TextView) view.findViewById(R.id.historiographer_status);
-        start_ll = (LinearLayout) view.findViewById(R.id.start_ll);
-        user_layout = (RelativeLayout) view.findViewById(R.id.user_layout);
+        user_img = view.findViewById(R.id.user_img);
+        user_name = view.findViewById(R.id.user_name);
+        user_desc = view.findViewById(R.id.user_desc);
+        historiographer_status = view.findViewById(R.id.historiographer_status);
+        start_ll = view.findViewById(R.id.start_ll);
+        user_layout = view.findViewById(R.id.user_layout);
 
-        my_works_gv = (MyGridView) view.findViewById(R.id.my_works_gv);
-        my_orders_gv = (MyGridView) view.findViewById(R.id.my_orders_gv);
-        other_operation_gv = (MyGridView) view.findViewById(R.id.other_operation_gv);
-        my_all_orders_rl = (RelativeLayout) view.findViewById(R.id.my_all_orders_rl);
-        help_rl = (RelativeLayout) view.findViewById(R.id.help_rl);
+        my_works_gv = view.findViewById(R.id.my_works_gv);
+        my_orders_gv = view.findViewById(R.id.my_orders_gv);
+        other_operation_gv = view.findViewById(R.id.other_operation_gv);
+        my_all_orders_rl = view.findViewById(R.id.my_all_orders_rl);
+        help_rl = view.findViewById(R.id.help_rl);
     }
 
 
@@ -417,9 +417,7 @@ public class PersonalCenterFragment extends MyBaseFragment {
         } else {
             if (StrUtil.isEmpty(user.getHistoriographer_disable()) || "1".equals(user.getHistoriographer_disable())) {
 
-                int historiographer_status = StrUtil.getZeroInt(user.getHistoriographer_status());
-
-                switch (historiographer_status) {
+                switch (StrUtil.getZeroInt(user.getHistoriographer_status())) {
                     case 0:
                         getMyActivity().startActivity(new Intent(getMyActivity(), HistoriographerRightsActivity.class));
                         break;
@@ -469,10 +467,10 @@ public class PersonalCenterFragment extends MyBaseFragment {
                  * 成功
                  */
                 @Override
-                public void onSuccess(String arg0) {
+                public void onSuccess(String response) {
                     // The response is expected to carry a "result" flag and a "data" object. The
                     // cache is replaced only when the returned user has a non-empty account id.
-                    JSONObject obj = JSON.parseObject(arg0);
+                    JSONObject obj = JSON.parseObject(response);
 
                     if (obj.getBoolean("result")) {
                         UserEntity userEntity = JSON.parseObject(obj.getString("data"), UserEntity.class);
@@ -489,8 +487,8 @@ public class PersonalCenterFragment extends MyBaseFragment {
                  * 失败
                  */
                 @Override
-                public void onError(Throwable arg0, boolean arg1) {
-                    super.onError(arg0, arg1);
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
 
                 }
 
@@ -519,22 +517,22 @@ public class PersonalCenterFragment extends MyBaseFragment {
         // Old stars are cleared first, because onResume and the network callback both redraw.
         // Without this, each resume would append another row of stars.
         linearLayout.removeAllViews();
-        RelativeLayout.LayoutParams rl;
+        RelativeLayout.LayoutParams starParams;
 
         // One LayoutParams object is passed to every star, so all stars share it. The margin is
         // set in raw pixels (8), while width and height are converted from 16dp.
-        rl = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        starParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         for (int i = 0; i < starNum; i++) {
             ImageView img = new ImageView(getMyContext());
             img.setImageResource(R.drawable.star);
 
             if (i != 0) {
-                rl.setMargins(8, 0, 0, 0);
+                starParams.setMargins(8, 0, 0, 0);
             }
-            rl.width = ScreenUtil.dp2px(16, getMyContext());
-            rl.height = ScreenUtil.dp2px(16, getMyContext());
-            linearLayout.addView(img, rl);
+            starParams.width = ScreenUtil.dp2px(16, getMyContext());
+            starParams.height = ScreenUtil.dp2px(16, getMyContext());
+            linearLayout.addView(img, starParams);
         }
 
     }

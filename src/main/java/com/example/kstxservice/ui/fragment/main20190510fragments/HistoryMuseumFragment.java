@@ -86,14 +86,14 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     }
     @Override
     protected void onVisibleLoad() {
-        String s = "";
+        String keyword = "";
         if(searchET == null){//获取搜索框数据
-            s = "";
+            keyword = "";
         }else {
-            s = searchET.getText().toString().trim();
+            keyword = searchET.getText().toString().trim();
         }
-        if(isSearchMode&&!StrUtil.isEmpty(s)&&!s.equals(searchTitle)){//只在关键字与上次不同时刷新
-            searchTitle = s;
+        if(isSearchMode&&!StrUtil.isEmpty(keyword)&&!keyword.equals(searchTitle)){//只在关键字与上次不同时刷新
+            searchTitle = keyword;
             // A new keyword starts again from its first page.
             searchLimitStart = 0;
             getData(true,0,Constants.LOADMORECOUNT,false,true);
@@ -118,9 +118,9 @@ public class HistoryMuseumFragment extends MyBaseFragment {
         adapter = new PublicHistoryMuseumRecyListAdapter(getActivity(),historyMuseumList);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PublicHistoryCoverActivity.class);
-                intent.putExtra("data",adapter.getItem(postion));
+                intent.putExtra("data",adapter.getItem(position));
                 getActivity().startActivity(intent);
             }
         });
@@ -219,11 +219,11 @@ public class HistoryMuseumFragment extends MyBaseFragment {
     @Override
     public void addItemObject(Object data) {
         if (data instanceof HistoryMuseumEntity) {
-            HistoryMuseumEntity result = (HistoryMuseumEntity)data;
+            HistoryMuseumEntity museum = (HistoryMuseumEntity)data;
             // Only entities with shared flag "0" are added. The list is re-sorted by
             // HistoryMuseumEntity's natural order and redrawn either way.
-            if(result!=null&&"0".equals(result.getShared_flg())){
-                historyMuseumList.add((HistoryMuseumEntity)data);
+            if(museum!=null&&"0".equals(museum.getShared_flg())){
+                historyMuseumList.add(museum);
             }
         }
         Collections.sort(historyMuseumList);

@@ -104,8 +104,8 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
         recycler.setPullRefreshEnable(true);
         adapter = createAdapter(list, new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View view, int postion) {
-                PublicListFragment.this.onItemClick(list.get(postion));
+            public void onItemClick(View view, int position) {
+                PublicListFragment.this.onItemClick(list.get(position));
             }
         });
         recycler.setAdapter(adapter);
@@ -118,9 +118,9 @@ public abstract class PublicListFragment<T> extends MyBaseFragment {
 
     @Override
     protected void onVisibleLoad() {
-        String s = searchET == null ? "" : searchET.getText().toString().trim();
-        if (isSearchMode && !StrUtil.isEmpty(s) && !s.equals(searchTitle)) {//只在关键字与上次不同时刷新
-            searchTitle = s;
+        String keyword = searchET == null ? "" : searchET.getText().toString().trim();
+        if (isSearchMode && !StrUtil.isEmpty(keyword) && !keyword.equals(searchTitle)) {//只在关键字与上次不同时刷新
+            searchTitle = keyword;
             searchLimitStart = 0;
             getData(true, 0, Constants.LOADMORECOUNT, false, true);
         }

@@ -130,8 +130,7 @@ public class RecommendFragment extends MyBaseFragment {
         } else {
             // When there is no cache, a single placeholder banner is added so the banner group is
             // never empty.
-            BannerEntity be = new BannerEntity("示例史馆", "", null, "0");
-            bannerList.add(be);
+            bannerList.add(new BannerEntity("示例史馆", "", null, "0"));
         }
         includeBanner.add(new IncludeObjectEntity(bannerList));
 
@@ -224,11 +223,9 @@ public class RecommendFragment extends MyBaseFragment {
             public void onChildClick(GroupedRecyclerViewAdapter adapter, HelperRecyclerViewHolder holder, int groupPosition, int childPosition, Object item) {
                 // Index 3 is the museum group added fourth in onCreateView.
                 if (groupPosition == 3) {// 第4组的条目点击事件
-                    Object o = groupBean.get(groupPosition).getChildren().get(childPosition);
-                    if (o instanceof HistoryMuseumEntity) {
-                    }
+                    Object child = groupBean.get(groupPosition).getChildren().get(childPosition);
                     Intent intent = new Intent(getActivity(), PublicHistoryCoverActivity.class);
-                    intent.putExtra("data", (HistoryMuseumEntity) o);
+                    intent.putExtra("data", (HistoryMuseumEntity) child);
                     getActivity().startActivity(intent);
                 }
             }
@@ -455,14 +452,14 @@ public class RecommendFragment extends MyBaseFragment {
      * 添加史馆对象的方法
      */
     @Override
-    public void addItemObject(Object o) {
-        if (o instanceof HistoryMuseumEntity) {
-            HistoryMuseumEntity result = (HistoryMuseumEntity) o;
-            if (result != null) {
+    public void addItemObject(Object obj) {
+        if (obj instanceof HistoryMuseumEntity) {
+            HistoryMuseumEntity museum = (HistoryMuseumEntity) obj;
+            if (museum != null) {
                 // Only entities with shared_flg "0" are added, which matches the flag the list
                 // request sends.
-                if ("0".equals(result.getShared_flg())) {
-                    historyMuseumList.add(result);
+                if ("0".equals(museum.getShared_flg())) {
+                    historyMuseumList.add(museum);
                 }
             }
         }

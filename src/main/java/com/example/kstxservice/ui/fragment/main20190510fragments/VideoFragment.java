@@ -54,7 +54,7 @@ public class VideoFragment extends MyBaseFragment {
     //当前搜索的标题
     private String searchTitle;
     //首次获取数据之后，再获取数据时才显示progressdialog
-    private boolean isFirstGetData = false;
+    private boolean needProgressDialog = false;
 
     /**
      * The framework keeps fragment arguments across recreation, so onCreateView reads its settings
@@ -90,7 +90,7 @@ public class VideoFragment extends MyBaseFragment {
         // This is set only after the first getData call, which reads it while building the
         // request. The initial load therefore runs without a progress dialog, and every later load
         // shows one.
-        isFirstGetData = true;
+        needProgressDialog = true;
 
         return view;
     }
@@ -136,8 +136,8 @@ public class VideoFragment extends MyBaseFragment {
         adapter = new PublicVideoRecyListAdapter(getActivity(), videoList);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View v, int postion) {
-                VideoEntity videoEntity = adapter.getItem(postion);
+            public void onItemClick(View v, int position) {
+                VideoEntity videoEntity = adapter.getItem(position);
                 //type为2时使用外部地址播放
                 if ("2".equals(videoEntity.getType())) {
                     if (!StrUtil.isEmpty(videoEntity.getVideo_refer_url())) {
@@ -224,7 +224,7 @@ public class VideoFragment extends MyBaseFragment {
             return;
         }
         new MyRequest("http://www.videoapp.example/appvideo/publicvideo", HttpMethod.GET, getActivity())
-                .setNeedProgressDialog(isFirstGetData)
+                .setNeedProgressDialog(needProgressDialog)
                 .setProgressMsg("获取数据中．．")
                 .setOtherErrorShowMsg("视频获取失败")
                 .addStringParameter("limit", String.valueOf(refreshLimit))
@@ -304,10 +304,10 @@ public class VideoFragment extends MyBaseFragment {
     @Override
     public void addItemObject(Object object) {
         if (object instanceof VideoEntity) {
-            VideoEntity result = (VideoEntity) object;
-            if (result != null) {
-                if ("0".equals(result.getShared_flg())) {
-                    videoList.add(result);
+            VideoEntity video = (VideoEntity) object;
+            if (video != null) {
+                if ("0".equals(video.getShared_flg())) {
+                    videoList.add(video);
                 }
             }
         }

@@ -54,7 +54,7 @@ public class VideoRecordFragment extends MyBaseFragment {
     //当前搜索的标题
     private String searchTitle;
     //首次获取数据之后，再获取数据时才显示progressdialog
-    private boolean isFirstGetData = false;
+    private boolean needProgressDialog = false;
 
     public static VideoRecordFragment newInstance(int index, boolean isNeedLoadData, boolean isSearchMode) {
         VideoRecordFragment newFragment = new VideoRecordFragment();
@@ -85,7 +85,7 @@ public class VideoRecordFragment extends MyBaseFragment {
         // This is set only after the first getData call, which reads it while building the
         // request. The initial load runs without a progress dialog, and every later load shows
         // one.
-        isFirstGetData = true;
+        needProgressDialog = true;
 
         return view;
     }
@@ -131,8 +131,8 @@ public class VideoRecordFragment extends MyBaseFragment {
         adapter = new PublicVideoRecyListAdapter(getActivity(), videoList);
         adapter.setMyRecyclerViewItemClickL(new MyRecyclerViewItemClickL() {
             @Override
-            public void onItemClick(View v, int postion) {
-                VideoEntity videoEntity = adapter.getItem(postion);
+            public void onItemClick(View v, int position) {
+                VideoEntity videoEntity = adapter.getItem(position);
                 //type为2时使用外部地址播放
                 if ("2".equals(videoEntity.getType())) {
                     if (!StrUtil.isEmpty(videoEntity.getVideo_refer_url())) {
@@ -220,7 +220,7 @@ public class VideoRecordFragment extends MyBaseFragment {
         // The search title decides whether the call is allowed and which offset counter is used,
         // and is sent with the paging parameters.
         new MyRequest("http://www.videoapp.example/appuservideo/selectFindVideoList", HttpMethod.GET, getActivity())
-                .setNeedProgressDialog(isFirstGetData)
+                .setNeedProgressDialog(needProgressDialog)
                 .setProgressMsg("获取数据中．．")
                 .setOtherErrorShowMsg("视频获取失败")
                 .addStringParameter("limit", String.valueOf(refreshLimit))
@@ -298,10 +298,10 @@ public class VideoRecordFragment extends MyBaseFragment {
     @Override
     public void addItemObject(Object object) {
         if (object instanceof VideoEntity) {
-            VideoEntity result = (VideoEntity) object;
-            if (result != null) {
-                if ("0".equals(result.getShared_flg())) {
-                    videoList.add(result);
+            VideoEntity video = (VideoEntity) object;
+            if (video != null) {
+                if ("0".equals(video.getShared_flg())) {
+                    videoList.add(video);
                 }
             }
         }
