@@ -33,7 +33,7 @@ public class HistoryMuseumPanelsDBHelper {
     public HistoryMuseumPanelsEntity findPanelsById(String panelsID, Context mContext){
         // Stays null when panelsID is empty or no row matches, so callers must check the result
         // for null.
-        HistoryMuseumPanelsEntity mPanels = null;
+        HistoryMuseumPanelsEntity panel = null;
         VideoHistoryDBHelper mVideoHistoryDBHelper;
 
         if(!StrUtil.isEmpty(panelsID)) {
@@ -42,17 +42,17 @@ public class HistoryMuseumPanelsDBHelper {
                             .where("panels_id= ?", panelsID));
             // If several rows share one panels_id, only the first one is used.
             if(panList.size() > 0){
-                mPanels = panList.get(0);
-                if(mPanels != null && !StrUtil.isEmpty(mPanels.getPanels_id())){
+                panel = panList.get(0);
+                if(panel != null && !StrUtil.isEmpty(panel.getPanels_id())){
                     // Videos are read through a separate helper, opened and closed around each
                     // lookup.
                     mVideoHistoryDBHelper = new VideoHistoryDBHelper(mContext);
-                    mPanels.setVideo(mVideoHistoryDBHelper.findVideoListByPanelsId(panelsID));
+                    panel.setVideo(mVideoHistoryDBHelper.findVideoListByPanelsId(panelsID));
                     mVideoHistoryDBHelper.closeDB();
                 }
             }
         }
-        return mPanels;
+        return panel;
     }
     /**
      * 查询所有 修制排照片
@@ -64,11 +64,11 @@ public class HistoryMuseumPanelsDBHelper {
         List<HistoryMuseumPanelsEntity> mPanels = liteOrm.query(
                 new QueryBuilder<HistoryMuseumPanelsEntity>(HistoryMuseumPanelsEntity.class)
                     .orderBy("event_time asc,panels_id asc"));
-        for(HistoryMuseumPanelsEntity mPan : mPanels){
+        for(HistoryMuseumPanelsEntity panel : mPanels){
             // A video helper is opened and closed once per panel, so a list of N panels opens it N
             // times.
             mVideoHistoryDBHelper = new VideoHistoryDBHelper(mContext);
-            mPan.setVideo(mVideoHistoryDBHelper.findVideoListByPanelsId(mPan.getPanels_id()));
+            panel.setVideo(mVideoHistoryDBHelper.findVideoListByPanelsId(panel.getPanels_id()));
             mVideoHistoryDBHelper.closeDB();
         }
         return mPanels;
@@ -83,9 +83,9 @@ public class HistoryMuseumPanelsDBHelper {
 
         // Videos are saved before the panel rows. panelsList must not be null; an empty list saves
         // no videos but still reaches liteOrm.save.
-        for(HistoryMuseumPanelsEntity mPane : panelsList){
+        for(HistoryMuseumPanelsEntity panel : panelsList){
             mVideoHistoryDBHelper = new VideoHistoryDBHelper(mContext);
-            mVideoHistoryDBHelper.save(mPane.getVideo());
+            mVideoHistoryDBHelper.save(panel.getVideo());
             mVideoHistoryDBHelper.closeDB();
         }
         return liteOrm.save(panelsList);

@@ -22,8 +22,8 @@ public class ConnectSetDialog {
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(positiveText, (DialogInterface.OnClickListener) null)
-                .setNegativeButton(negativeText, (DialogInterface.OnClickListener) null)
+                .setPositiveButton(positiveText, null)
+                .setNegativeButton(negativeText, null)
                 .create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -29,7 +29,7 @@ public class ScreenUtil {
      */
     public static void setStatusBarBackground(int color, boolean darkFont, Activity activity) {
         setStatusBarBackgroundNoRest(color, darkFont, activity);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(true);
