@@ -83,8 +83,7 @@ public class ActivityBannerTest extends AppTestBase {
         waitToast("只能查看自己作品的领奖码");
 
         ((TopBar) works.findViewById(R.id.topBar)).getRightButton().performClick();
-        final ActitvityWorksActivity mine = works;
-        waitFor("only the user's prize works", () -> !texts(mine).contains("村口的老槐树"));
+        waitFor("only the user's prize works", () -> !texts(works).contains("村口的老槐树"));
         assertTrue(texts(works).contains("老宅门前的合影"));
         assertEquals(1, list(works.getWindow().getDecorView()).getAdapter().getItemCount());
     }

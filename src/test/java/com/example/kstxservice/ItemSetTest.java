@@ -255,7 +255,7 @@ public class ItemSetTest extends AppTestBase {
         StroyPhotoVideoAudioSetActivity a = open("1", "1001");
         File png = new File(a.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", android.util.Base64.DEFAULT));
         }
         a.findViewById(R.id.cover_cl).performClick();
         Intent pick = nextStarted(a);

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The personal centre's own lists: videos, audio and stories (issue 6), family trees, the
- * ancestral hall and books (issue 12), each filled from the stub for the logged-in user 101.
+ * The personal centre's own lists: videos, audio and stories, family trees, the
+ * ancestral hall and books, each filled from the stub for the logged-in user 101.
  */
 public class MyListsTest extends AppTestBase {
 
@@ -60,7 +60,7 @@ public class MyListsTest extends AppTestBase {
         activity.sendBroadcast(intent);
     }
 
-    // ------------------------------------------------------------------ issue 6
+    // ---------------------------------------------------------------- videos, audio and stories
 
     @Test
     public void videoListShowsOnlyTheUsersVideosAndOpensTheVideoPlayer() {
@@ -164,7 +164,7 @@ public class MyListsTest extends AppTestBase {
         assertEquals("2", intent.getStringExtra("video_or_audio"));
     }
 
-    // ------------------------------------------------------------------ issue 12
+    // ---------------------------------------------------------------- family trees, ancestral hall and books
 
     @Test
     public void familyListShowsTheUsersTrees() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Issue 11: the personal centre's entries for a logged-in user: historiographer rights and rank,
+ * The personal centre's entries for a logged-in user: historiographer rights and rank,
  * points, payment records, space, custom labels and the invite card.
  */
 public class PersonalEntriesTest extends AppTestBase {

@@ -329,11 +329,11 @@ public class PlayerTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVideoAliyunPlayerActivity.class).putExtra("data", video3001());
         MyVideoAliyunPlayerActivity refused = Robolectric.buildActivity(MyVideoAliyunPlayerActivity.class, intent).setup().get();
-        refused.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        refused.onRequestPermissionsResult(MyVideoAliyunPlayerActivity.REQUEST_PERMISSION, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("你拒绝了文件读取权限，所以不能进行视频缓冲操作", toast());
         assertTrue(refused.isFinishing());
         MyVideoAliyunPlayerActivity granted = Robolectric.buildActivity(MyVideoAliyunPlayerActivity.class, intent).setup().get();
-        granted.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        granted.onRequestPermissionsResult(MyVideoAliyunPlayerActivity.REQUEST_PERMISSION, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(granted.findViewById(R.id.video_view));
         assertEquals("全部评论（3）", text(granted, R.id.all_comments_msg));
     }

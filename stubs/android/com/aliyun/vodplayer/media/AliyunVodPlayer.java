@@ -45,7 +45,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnCompletionListener onCompletionListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnStoppedListener onStoppedListener;
-    // Kept as the SDK does; the stand-in offers no quality switch, so it is never called.
     private OnCircleStartListener onCircleStartListener;
 
     private final Runnable endRunnable = new Runnable() {
